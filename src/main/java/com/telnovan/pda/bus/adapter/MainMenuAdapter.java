@@ -1,6 +1,6 @@
 /*
  * Feeds a RecyclerView of menu entries, each showing the text and image resource from a
- * MainMenuBean. Rows are inflated through data binding. onBindViewHolder gets the binding back
+ * HomeMenuBean. Rows are inflated through data binding. onBindViewHolder gets the binding back
  * from the holder's own view, fills the text and image, and attaches a click handler. That handler
  * passes the bound position to whatever ItemClickListener was last registered with
  * setOnItemClickListener.
@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telnovan.pda.bus.R;
-import com.telnovan.pda.bus.bean.MainMenuBean;
+import com.telnovan.pda.bus.bean.HomeMenuBean;
 import com.telnovan.pda.bus.databinding.ItemMainMenuBinding;
 
 import java.util.List;
@@ -23,14 +23,14 @@ import java.util.List;
 public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.ViewHolder> {
 
 	private Context context;
-	private List<MainMenuBean> list;
+	private List<HomeMenuBean> list;
 	/**
 	 * Only holds the binding from the most recent onCreateViewHolder call. It is not used for
 	 * binding rows.
 	 */
 	private ItemMainMenuBinding binding;
 
-	public MainMenuAdapter(Context context, List<MainMenuBean> list) {
+	public MainMenuAdapter(Context context, List<HomeMenuBean> list) {
 		this.context = context;
 		this.list = list;
 	}
@@ -45,8 +45,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.ViewHo
 	public void onBindViewHolder(ViewHolder holder, final int position) {
 		// bind to the holder's own view, not the most recently inflated one
 		ItemMainMenuBinding binding = DataBindingUtil.getBinding(holder.itemView);
-		binding.tvMenu.setText(list.get(position).getMenu());
-		binding.ivMenu.setImageResource(list.get(position).getImage());
+		binding.tvMenu.setText(list.get(position).getMenuName());
+		binding.ivMenu.setImageResource(list.get(position).getDrawableId());
 		// The listener field is read when the click happens, so a listener registered after
 		// binding still receives clicks. The position reported is the one captured when this row
 		// was bound.

@@ -105,6 +105,12 @@ public class ActivityDetail6BindingImpl extends ActivityDetail6Binding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         title.setLifecycleOwner(lifecycleOwner);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.telnovan.pda.bus.dialog.LoadingDialog;
+import com.telnovan.pda.bus.dialog.HankookProgressDialog;
 import com.telnovan.pda.bus.ui.base.BaseEntity;
 import com.telnovan.pda.bus.utils.FastJsonUtil;
 import com.telnovan.pda.bus.utils.ToastUtil;
@@ -17,7 +17,7 @@ import okhttp3.Response;
 public abstract class Callback<T> extends AbsCallback<T> {
 
     private Context context;
-    private LoadingDialog loading;
+    private HankookProgressDialog loading;
 
     public Callback(Context context) {
         this.context = context;
@@ -27,7 +27,7 @@ public abstract class Callback<T> extends AbsCallback<T> {
     public void onBefore(BaseRequest request) {
         super.onBefore(request);
         if (loading == null) {
-            loading = new LoadingDialog(context);
+            loading = new HankookProgressDialog(context);
         }
         loading.setMessage("");
         loading.show();

@@ -212,7 +212,7 @@ public class BusLtczCaixieActivity_two extends BaseActivity implements View.OnCl
 	 * dialog in onBefore and clearing it in onAfter.
 	 */
 	private void queryTireInfo() {
-		PostRequest request = OkGo.post(URL.URL_Oper_QueryTireList_two)
+		PostRequest request = OkGo.post("hankook.pda.bus.ltczcaixie_three".equals(getIntent().getAction()) ? URL.URL_Oper_QueryTireList_three : URL.URL_Oper_QueryTireList_two)
 				.tag(this)
 				.params("mac", UserBean.getDevicemac(this))
 				.params("rfiddevcd", UserBean.getDevicecd(this))
@@ -334,7 +334,7 @@ public class BusLtczCaixieActivity_two extends BaseActivity implements View.OnCl
 		HankookLog.info(LogTag, "拆卸保存  RFID:" + tv_rfid.getText().toString() + ";busno:" + tv_cphm.getText().toString()
 				+ ";tireposition:" + tv_azwz.getText().toString()
 				+ "号位");
-		PostRequest request = OkGo.post(URL.URL_Oper_Uninstall_two)
+		PostRequest request = OkGo.post("hankook.pda.bus.ltczcaixie_three".equals(getIntent().getAction()) ? URL.URL_Oper_Uninstall_three : URL.URL_Oper_Uninstall_two)
 				.tag(this)
 				.params("mac", UserBean.getDevicemac(this))
 				.params("rfiddevcd", UserBean.getDevicecd(this))

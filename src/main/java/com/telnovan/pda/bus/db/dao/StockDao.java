@@ -138,7 +138,7 @@ public class StockDao implements DaoInterface{
 	}
 
 
-	public List<BaseEntity> queryList(String[] wheres) {
+	public List<BaseEntity> queryList(String... wheres) {
 		initDBManager();
 		// Null only when open fails; once assigned, the list is returned even if reading stops
 		// part way.

@@ -1,7 +1,8 @@
 /*
  * Startup screen that logs the device in automatically with the value from getImie() and chooses
  * the next screen from the server's answer. onCreate stores the app version and device id in the
- * shared URL fields, then calls macLogin against URL.CONFIGIP. On success the user session is
+ * shared URL fields, then calls macLogin against the saved serverip setting (URL.CONFIGIP when
+ * none is saved). On success the user session is
  * saved, the working address becomes the current base URL and is written to the sys-config table,
  * and MainActivity opens. Known error codes route to registration or login instead. Network
  * failures retry a few times while switching between the WiFi and 3G base URLs. Once retries run
@@ -18,6 +19,7 @@ import com.telnovan.pda.bus.R;
 import com.telnovan.pda.bus.bean.BaseResponseBean;
 import com.telnovan.pda.bus.bean.ResultBean;
 import com.telnovan.pda.bus.bean.UserBean;
+import com.telnovan.pda.bus.common.Constants;
 import com.telnovan.pda.bus.common.HankookLog;
 import com.telnovan.pda.bus.common.JsonCallback;
 import com.telnovan.pda.bus.db.dao.SysConfigDao;
@@ -64,8 +66,10 @@ public class WelcomeActivity extends BaseActivity{
         URL.AppVersion=getCurrentVersion();
         //获取Mac码
         URL.Mac = getImie();
+        Constants.MAC = URL.Mac;
         //获取服务器配置的地址
-        macLogin(URL.CONFIGIP,false);
+        String savedIP = sysConfigDao.queryConfigName("serverip");
+        macLogin(savedIP != null ? savedIP : URL.CONFIGIP,false);
     }
 
     /**

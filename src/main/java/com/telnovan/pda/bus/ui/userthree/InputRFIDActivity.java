@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import com.telnovan.pda.bus.R;
 import com.telnovan.pda.bus.adapter.BusRkScanListBean;
-import com.telnovan.pda.bus.adapter.InputRFIDAdapter;
+import com.telnovan.pda.bus.adapter.BusRkScanListAdapter;
 import com.telnovan.pda.bus.bean.BaseResponseBean;
 import com.telnovan.pda.bus.bean.ResultBean;
 import com.telnovan.pda.bus.bean.UserBean;
@@ -56,7 +56,7 @@ public class InputRFIDActivity extends BaseActivity implements View.OnClickListe
      * it, so readRFID always takes the loop path.
      */
     private int inventoryFlag = 1;
-    private InputRFIDAdapter adapter;
+    private BusRkScanListAdapter adapter;
     /**
      * One row per material code, with the number of distinct tags seen for that code.
      */
@@ -90,7 +90,7 @@ public class InputRFIDActivity extends BaseActivity implements View.OnClickListe
 
         binding.btnScan.setOnClickListener(this);
 
-        adapter = new InputRFIDAdapter(this, ltggDataList);
+        adapter = new BusRkScanListAdapter(this, ltggDataList);
         binding.lvScanlist.setAdapter(adapter);
 
         // Created on the UI thread, so addEPCToList runs there and may change the adapter and

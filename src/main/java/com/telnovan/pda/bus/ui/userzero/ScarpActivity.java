@@ -31,7 +31,7 @@ import com.telnovan.pda.bus.pda.SPconfig;
 import com.telnovan.pda.bus.ui.base.BaseActivity;
 import com.telnovan.pda.bus.ui.base.BaseApplication;
 import com.telnovan.pda.bus.utils.DateUtil;
-import com.telnovan.pda.bus.utils.KeyBoardUtil;
+import com.mivatix.jslibrary.utils.KeyBoardUtil;
 import com.telnovan.pda.bus.utils.SoundUtils;
 import com.telnovan.pda.bus.utils.Tools;
 import com.lzy.okgo.OkGo;

@@ -1,0 +1,46 @@
+/*
+ * One row of the swarehouse (warehouse) table: one String field per column, each with a getter
+ * and setter, so ConventEntityUtil can copy it to and from rows by field name.
+ */
+package com.telnovan.pda.bus.db.entity;
+
+import com.mivatix.jslibrary.database.BaseEntity;
+
+public class SwareHouseEntity extends BaseEntity {
+    private String id;
+    private String code;
+    private String name;
+    private String checked;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getChecked() {
+        return checked;
+    }
+
+    public void setChecked(String checked) {
+        this.checked = checked;
+    }
+}
