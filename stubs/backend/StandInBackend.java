@@ -6,7 +6,7 @@
  * query string, an url-encoded body or a multipart body (with its file parts). Each area of the app
  * registers its paths in one handler class, one line each in the constructor; every answer is the
  * app's envelope {"rs":{status, msg, errmsg, errcode, entity, dataList}} and an unknown path answers
- * 404.
+ * 404. ScarpActivity's second (factory) server is served here too: its paths keep their /tiresale.
  *
  * Command line: java -cp <classes>:<gson jar> backend.StandInBackend [port] (default 8091; 0 takes
  * a free port) prints the address. In a test: StandInBackend.start(0), then URL.setUrl(getAddress()).
@@ -117,6 +117,11 @@ public class StandInBackend {
         this.state = state;
         // one line per area
         LoginHandlers.register(this);
+        WarehouseHandlers.register(this);
+        BusHandlers.register(this);
+        VinHandlers.register(this);
+        AdminHandlers.register(this);
+        QueryHandlers.register(this);
         server.createContext("/", this::serve);
     }
 
@@ -158,12 +163,14 @@ public class StandInBackend {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().trim().replaceAll("/{2,}", "/");
-            Handler handler = path.startsWith(PREFIX) ? routes.get(path.substring(PREFIX.length())) : null;
+            String route = path.startsWith(PREFIX) ? path.substring(PREFIX.length())
+                    : path.startsWith("/tiresale/") ? path.substring(1) : "";
+            Handler handler = routes.get(route);
             if (handler == null) {
                 send(exchange, 404, "text/plain;charset=UTF-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Request request = read(exchange, path.substring(PREFIX.length()));
+            Request request = read(exchange, route);
             Reply reply;
             synchronized (state) {
                 reply = handler.handle(request);

@@ -35,6 +35,8 @@ public class State {
     public static final String SPARE = "spare";
     public static final String SCRAPPED = "scrapped";
     public static final String REPAIR = "repair";
+    /** Sent to the maker on a warranty claim (spare tyres). */
+    public static final String CLAIMED = "claimed";
 
     public static class Dealer {
         public String kunnr;
@@ -109,6 +111,8 @@ public class State {
         public String bus_cd;
         public String tireposition;
         public String milcage;
+        /** The remark given when the tyre's chip was entered (RFID录入). */
+        public String smemo;
         public List<TreadDepth> treaddepths = new ArrayList<>();
 
         /** EPC layout: [0,10) barcode, [10,17) MATRN, [17,23) production date yyMMdd. */
@@ -156,6 +160,21 @@ public class State {
         public List<String> rfids = new ArrayList<>();
     }
 
+    /** One tyre check (轮胎检查) of a bus: the tags found at its positions; checked "1" once uploaded. */
+    public static class TyreCheck {
+        public String bus_cd;
+        /** yyyyMMddHHmmss */
+        public String cradate;
+        public String checked;
+        public List<CheckedTyre> tyres = new ArrayList<>();
+    }
+
+    public static class CheckedTyre {
+        public String tireposition;
+        public String rfidtid;
+        public String rfidepc;
+    }
+
     public static class Notice {
         public String DATA_JID;
         public String TITLE;
@@ -163,6 +182,24 @@ public class State {
         public String RELEASEDATE;
         public String MAINCONTENT;
         public String EMPNAME;
+    }
+
+    /** A factory delivery of one tyre (the factory server of ScarpActivity); RFID and EPC once a tag is bound to its barcode. */
+    public static class Delivery {
+        public String BARCODE;
+        public String PO_DELIVERY;
+        /** yyyyMMdd */
+        public String PO_DT;
+        public String WO_DT;
+        public String MATRN;
+        public String BC_FG;
+        public String DESCR;
+        public String WO_KUNNR;
+        public String WI_KUNNR;
+        public String WO_DELIVERY;
+        public String PO_KUNNR;
+        public String RFID;
+        public String EPC;
     }
 
     /** The app version offered by getappversion.do; the file is served at filepath. */
@@ -197,7 +234,9 @@ public class State {
     public List<Tyre> tyres = new ArrayList<>();
     public List<Oper> operations = new ArrayList<>();
     public List<StockTake> stocktakes = new ArrayList<>();
+    public List<TyreCheck> tyrechecks = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
+    public List<Delivery> deliveries = new ArrayList<>();
     public App app;
     public List<LogFile> logfiles = new ArrayList<>();
     private int seq = 100;

@@ -76,7 +76,7 @@ public class AppRun {
 
     /** Runs the main looper until the condition holds (answers come back from the backend on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -105,7 +105,7 @@ public class HandleAdapter extends BaseAdapter {
             // The pattern arguments give the expected shapes: a compact yyyyMMdd string in and a
             // dashed yyyy-MM-dd string out.
             holder.item_tv_producdate.setText(DateUtil.changeTimeFormater(bean.getPRODUCDATE(),"yyyyMMdd","yyyy-MM-dd"));
-            holder.item_tv_cradate.setText(DateUtil.changeTimeFormater(bean.getPRODUCDATE(),"yyyyMMddHHmmss","yyyy-MM-dd HH:mm:ss"));
+            holder.item_tv_cradate.setText(DateUtil.changeTimeFormater(bean.getCRADATE(),"yyyyMMddHHmmss","yyyy-MM-dd HH:mm:ss"));
             String tireposition = bean.getTIREPOSITION();
             holder.item_tv_tireposition.setText(tireposition);
             // Known codes are replaced by Chinese labels; for example, "MO" becomes 移库-移出. An

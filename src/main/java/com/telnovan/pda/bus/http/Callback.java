@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.telnovan.pda.bus.R;
 import com.telnovan.pda.bus.dialog.HankookProgressDialog;
 import com.telnovan.pda.bus.ui.base.BaseEntity;
 import com.telnovan.pda.bus.utils.FastJsonUtil;
@@ -12,6 +13,7 @@ import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.request.BaseRequest;
 
+import okhttp3.Call;
 import okhttp3.Response;
 
 public abstract class Callback<T> extends AbsCallback<T> {
@@ -60,11 +62,20 @@ public abstract class Callback<T> extends AbsCallback<T> {
                 }
             } else {
                 ToastUtil.showOnUIThread(context, entity.getRs().getErrmsg());
-                return (T) "error";  //关键代码 必须转换
+                return null;  // a failure goes to onError, not to onSuccess
             }
 
         } else {
             return null;
+        }
+    }
+
+    // no answer, 404 or 5xx (convertSuccess did not run) or a failure status (already shown)
+    @Override
+    public void onError(Call call, Response response, Exception e) {
+        loading.dismiss();
+        if (response == null || response.code() != 200) {
+            ToastUtil.show(context, context.getString(R.string.service_404));
         }
     }
 }

@@ -3,9 +3,10 @@
  * PDAServiceThread and an UploadFileThread. The upload thread wakes every six hours while the
  * static URL.service_status flag holds. On each pass it reads every file in the URL.LogPath
  * directory except the current day's log for this device, and passes each file's base name and
- * text to FileUploadTask. The counters and lastservciestatus are shared fields of the service, and
- * CheckServiceAsyncTask sets lastservciestatus when it finishes. Destroying or stopping the
- * service broadcasts an intent to PhoneReceiver.
+ * text to FileUploadTask, which uploads that file as the settings screen's log backup does and
+ * moves it to the backup folder once the server confirms it. The counters and lastservciestatus
+ * are shared fields of the service, and CheckServiceAsyncTask sets lastservciestatus when it
+ * finishes. Destroying or stopping the service broadcasts an intent to PhoneReceiver.
  */
 package com.telnovan.pda.bus.service;
 
@@ -20,16 +21,23 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.telnovan.pda.bus.bean.BaseResponseBean;
+import com.telnovan.pda.bus.bean.UserBean;
 import com.telnovan.pda.bus.common.HankookLog;
+import com.telnovan.pda.bus.common.JsonCallback;
 import com.telnovan.pda.bus.http.URL;
 import com.telnovan.pda.bus.receiver.PhoneReceiver;
 import com.mivatix.jslibrary.utils.DateUtil;
+import com.lzy.okgo.OkGo;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class HankooktirePDAService extends Service {
 
@@ -55,8 +63,22 @@ public class HankooktirePDAService extends Service {
     public void FileUploadTask(final String callcode, final String result) {
 
         try {
-            ArrayList<String> list = new ArrayList<String>();
-
+            ArrayList<File> list = new ArrayList<File>();
+            list.add(new File(URL.LogPath + callcode + ".txt"));
+            OkGo.<BaseResponseBean>post(URL.URL_Setting_UploadLog)
+                    .tag(this)
+                    .params("mac", UserBean.getDevicemac(this))
+                    .params("jgdm", UserBean.getKunnr(this))
+                    .params("apptype", URL.APP_NAME)
+                    .addFileParams("logfile", list)
+                    .execute(new JsonCallback<BaseResponseBean>() {
+                        @Override
+                        public void onSuccess(BaseResponseBean data, Call call, Response response) {
+                            if ("success".equals(data.rs.status)) {
+                                moveLogFile(callcode);
+                            }
+                        }
+                    });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -185,14 +207,14 @@ public class HankooktirePDAService extends Service {
                 }
                 String IMIE = HankooktirePDAService.getImieStatus(getApplicationContext());
 
-                // If getImieStatus returns null, string concatenation writes "null" here, so the
-                // name becomes "null_<currentDate>_log.txt".
-                String latestlog = IMIE + "_" + DateUtil.getCurrentDate() + "_log.txt";
+                // Today's log files are named "<deviceId>_<yyyyMMdd>_log_<n>.txt" (HankookLog), as
+                // the settings screen's backup also expects.
+                String latestlog = IMIE + "_" + DateUtil.getCurrentDate8() + "_log";
 
                 for (int i = 0; i < files.length; i++) {
                     File uploadFile = files[i];
                     //如果是最新的文件跳过上传;
-                    if (uploadFile.getName().equals(latestlog)) {
+                    if (uploadFile.getName().contains(latestlog)) {
                         continue;
                     } else {
                         StringBuffer content = new StringBuffer();

@@ -202,14 +202,9 @@ public class BusQueryLtcxActivity extends BaseActivity implements View.OnClickLi
                 // An empty body changes nothing, so the list keeps showing the previous results.
                 if (!TextUtils.isEmpty(data)) {
                     ArrayList<OperDetailBean> tyreList = (ArrayList<OperDetailBean>) FastJsonUtil.json2ArrayList(data, OperDetailBean.class);
-                    // The adapter is built from the first non-empty response and bound to the
-                    // RecyclerView only once.
-                    if (adapter == null) {
-                        adapter = new GetTireAdapter(BusQueryLtcxActivity.this, tyreList);
-                        binding.sjcxLvDatalist.setAdapter(adapter);
-                    } else {
-                        adapter.notifyDataSetChanged();
-                    }
+                    // Each response gets an adapter on its own list, so no earlier rows stay.
+                    adapter = new GetTireAdapter(BusQueryLtcxActivity.this, tyreList);
+                    binding.sjcxLvDatalist.setAdapter(adapter);
                 }
 
             }
@@ -237,12 +232,8 @@ public class BusQueryLtcxActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(String data, Call call, Response response) {
                 if (!TextUtils.isEmpty(data)) {
                     ArrayList<OperDetailBean> tyreList = (ArrayList<OperDetailBean>) FastJsonUtil.json2ArrayList(data, OperDetailBean.class);
-                    if (adapter == null) {
-                        adapter = new GetTireAdapter(BusQueryLtcxActivity.this, tyreList);
-                        binding.sjcxLvDatalist.setAdapter(adapter);
-                    } else {
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter = new GetTireAdapter(BusQueryLtcxActivity.this, tyreList);
+                    binding.sjcxLvDatalist.setAdapter(adapter);
                 }
 
             }

@@ -95,6 +95,7 @@ public class DetailActivity_three6 extends BaseActivity implements View.OnClickL
         Bundle bundle = getIntent().getExtras();
         frame = bundle.getString("frame");
         installed = bundle.getString("installed");
+        busInfoBean = bundle.getParcelable("rfidbusinfo");
         binding.tvCphm.setText(frame);
     }
 
@@ -201,7 +202,7 @@ public class DetailActivity_three6 extends BaseActivity implements View.OnClickL
         disableBtn();
 
         Bundle bundle = new Bundle();
-        bundle.putString("frame",frame);
+        bundle.putString("cphm",frame);
         // The position travels as a string, e.g. selection 3 becomes "3".
         bundle.putString("azwz",""+currentSelTire);
         bundle.putParcelable("rfidbusinfo",busInfoBean);
@@ -218,7 +219,7 @@ public class DetailActivity_three6 extends BaseActivity implements View.OnClickL
         disableBtn();
 
         Bundle bundle = new Bundle();
-        bundle.putString("frame",frame);
+        bundle.putString("cphm",frame);
         bundle.putString("azwz",""+currentSelTire);
         bundle.putParcelable("rfidbusinfo",busInfoBean);
         // Same extras as install; only the action string differs.
@@ -232,8 +233,8 @@ public class DetailActivity_three6 extends BaseActivity implements View.OnClickL
         HankookLog.info(LogTag,"[调整按钮] 进入[调整页面]  车辆号码："+frame+"；轮胎位置："+currentSelTire+"号位 <-->"+secondSelTire+"号位");
         disableBtn();
 
-        // Unlike install and removal, the frame goes under "cphm", both positions are sent, and
-        // the bus info is sent as a JSON string instead of a Parcelable.
+        // Unlike install and removal, both positions are sent, and the bus info is sent as a JSON
+        // string instead of a Parcelable.
         Intent intent = new Intent(this, TireAdjustActivity.class);
         intent.putExtra("cphm", frame);
         intent.putExtra("azwz",""+currentSelTire);

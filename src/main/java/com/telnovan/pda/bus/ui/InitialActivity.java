@@ -387,19 +387,19 @@ public class InitialActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.ib10_tire7:
                 changeTireChecked(7);
-                customTireno("1");
+                customTireno("7");
                 break;
             case R.id.ib10_tire8:
                 changeTireChecked(8);
-                customTireno("2");
+                customTireno("8");
                 break;
             case R.id.ib10_tire9:
                 changeTireChecked(9);
-                customTireno("3");
+                customTireno("9");
                 break;
             case R.id.ib10_tire10:
                 changeTireChecked(10);
-                customTireno("4");
+                customTireno("10");
                 break;
             default:
                 break;
@@ -464,10 +464,11 @@ public class InitialActivity extends BaseActivity implements View.OnClickListene
         disableBtn();
         Intent intent = new Intent(this, DismantleZeroActivity.class);// 第二步--拆卸
         intent.putExtra("cphm", cphm);
-        intent.putExtra("azwz", currentSelTire + "");
+        intent.putExtra("tirePos", currentSelTire + "");
         // Unlike install, this passes busInfoBean serialised again rather than the original
         // busInfo string.
         intent.putExtra("rfidbusinfo", FastJsonUtil.bean2Json(busInfoBean));
+        startActivity(intent);
     }
 
     private void openTiaozheng() {
@@ -480,6 +481,7 @@ public class InitialActivity extends BaseActivity implements View.OnClickListene
         // is tapped twice keeps them different.
         intent.putExtra("azwz2", secondSelTire + "");
         intent.putExtra("rfidbusinfo", FastJsonUtil.bean2Json(busInfoBean));
+        startActivity(intent);
     }
 
     /**

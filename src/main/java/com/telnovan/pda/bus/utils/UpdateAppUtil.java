@@ -46,10 +46,7 @@ public class UpdateAppUtil {
     public static final String Result_Status_Error = "error";
 
     //services contact path
-    private static final String ServicePath = URL.Service_URL;
     private static final String UpdateAPK = Environment.getExternalStorageDirectory().getPath() + "/hankooktire/busrfid/Update/";
-    private static final String URL_UPDATEAPK = ServicePath + "/general/getappversion.do";
-    private static final String UpdateAPKURL = ServicePath + "/";
     private static int DOWN_ERROR = 3;
     private VersionInfo versionInfoBean = new VersionInfo();
 
@@ -159,7 +156,7 @@ public class UpdateAppUtil {
 
         HankookLog.info(LogTag, "检查系统版本信息..");
 
-        OkGo.<BaseResponseBean>get(UpdateAppUtil.URL_UPDATEAPK)
+        OkGo.<BaseResponseBean>get(URL.URL_UPDATEAPK)
                 .tag(this) // 请求的 tag, 主要用于取消对应的请求
                 .params("mac", Constants.MAC)
                 .params("userid", UserBean.getDeviceid(context))
@@ -185,7 +182,7 @@ public class UpdateAppUtil {
                             versionInfoBean.setVersion(jObj.get("appVersion").getAsString());
                             versionInfoBean.setName(jObj.get("appFilename").getAsString());
 
-                            versionInfoBean.setUrl(UpdateAPKURL + jObj.get("appFliepath").getAsString());
+                            versionInfoBean.setUrl(URL.Service_URL + jObj.get("appFliepath").getAsString());
                             versionInfoBean.setDescription(jObj.get("appDescr").getAsString());
 
                             if (versionInfoBean.getVersion().equals(getVersionName())) {

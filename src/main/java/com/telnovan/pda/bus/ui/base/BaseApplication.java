@@ -1,11 +1,14 @@
 /*
  * The application object. It keeps the application context in a static field for code that has no
- * Context of its own (Tools, and toasts in ScarpActivity).
+ * Context of its own (Tools, and toasts in ScarpActivity), and starts the background service.
  */
 package com.telnovan.pda.bus.ui.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import com.telnovan.pda.bus.service.HankooktirePDAService;
 
 public class BaseApplication extends Application {
 
@@ -15,5 +18,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        startService(new Intent(this, HankooktirePDAService.class));
     }
 }

@@ -115,6 +115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         binding.onePattern.setOnClickListener(this);
         binding.oneInput.setOnClickListener(this);
         binding.twoOperate.setOnClickListener(this);
+        binding.twoInput.setOnClickListener(this);
         binding.threeRfidInput.setOnClickListener(this);
     }
 

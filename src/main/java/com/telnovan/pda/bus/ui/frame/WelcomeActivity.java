@@ -186,7 +186,7 @@ public class WelcomeActivity extends BaseActivity{
                             } else {
                                 //验证URL
                                 if(!isSetting)   {
-                                    final BaseDialog dialog = new BaseDialog(WelcomeActivity.this);
+                                    final BaseDialog dialog = new BaseDialog(WelcomeActivity.this, BaseDialog.TYPE_BTN_ALL);
                                     dialog.show();
                                     dialog.setDialogMessage(getResources().getString(R.string.service_404));
                                     dialog.setCancelBtnText("设置服务地址");
@@ -212,7 +212,7 @@ public class WelcomeActivity extends BaseActivity{
                         else     {
                             //验证URL
                             if(!isSetting)   {
-                                final BaseDialog dialog = new BaseDialog(WelcomeActivity.this);
+                                final BaseDialog dialog = new BaseDialog(WelcomeActivity.this, BaseDialog.TYPE_BTN_ALL);
                                 dialog.show();
                                 dialog.setDialogMessage(getResources().getString(R.string.service_404));
                                 dialog.setCancelBtnText("设置服务地址");

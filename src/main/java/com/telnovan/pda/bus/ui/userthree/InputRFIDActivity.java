@@ -80,8 +80,8 @@ public class InputRFIDActivity extends BaseActivity implements View.OnClickListe
         binding.title.btnQuick2.setOnClickListener(this);
         binding.title.bottomTvDepart.setText(UserBean.getKunnralias(this));
         binding.title.bottomTvDevcd.setText(UserBean.getDevicecd(this));
-        binding.tvCompanyCode.setText(UserBean.getKunnralias(this));
-        binding.tvCompanyName.setText(UserBean.getKunnr(this));
+        binding.tvCompanyCode.setText(UserBean.getKunnr(this));
+        binding.tvCompanyName.setText(UserBean.getKunnralias(this));
         binding.tvData.setText(DateUtil.getCurrentDate());
 
         // Upload stays disabled until a scan has been stopped.

@@ -115,6 +115,8 @@ public class InWareHouseActivity extends BaseActivity implements View.OnClickLis
         btn_quick1.setVisibility(View.VISIBLE);//显示快捷键按钮
         btn_quick1.setOnClickListener(this);
         btn_quick2.setOnClickListener(this);
+        btn_quick1.setText(R.string.activitylabel_bus_ltck);
+        btn_quick2.setText(R.string.sjcx_menu_rkcx);
 
         ltrk_sp_changku = findViewById(R.id.ltrk_sp_changku);
         ltrk_sp_kuwei = findViewById(R.id.ltrk_sp_kuwei);

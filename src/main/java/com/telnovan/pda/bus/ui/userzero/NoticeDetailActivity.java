@@ -160,12 +160,11 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			// The down link sends "up", and the up link sends "down".
 			case R.id.tv_detail_down:
-				searchData("up");
+				searchData("down");
 				break;
 			case  R.id.tv_detail_up:
-				searchData("down");
+				searchData("up");
 				break;
 			default:
 				break;

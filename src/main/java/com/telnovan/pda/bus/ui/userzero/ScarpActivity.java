@@ -26,6 +26,7 @@ import com.telnovan.pda.bus.bean.FactoryCKBean;
 import com.telnovan.pda.bus.bean.FactoryThBarcodeInfoBean;
 import com.telnovan.pda.bus.bean.ResultBean;
 import com.telnovan.pda.bus.common.JsonCallback;
+import com.telnovan.pda.bus.db.dao.SysConfigDao;
 import com.telnovan.pda.bus.pda.ReaderParams;
 import com.telnovan.pda.bus.pda.SPconfig;
 import com.telnovan.pda.bus.ui.base.BaseActivity;
@@ -110,7 +111,7 @@ public class ScarpActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 String barcode = (String) msg.obj;
-                getBarcodeInfo("8640794818");
+                getBarcodeInfo(barcode);
             }
         }
     };
@@ -120,6 +121,11 @@ public class ScarpActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scarp);
+        // the factory server's address may be saved as the sys_config row factoryserver
+        String savedURL = new SysConfigDao(this).queryConfigName("factoryserver");
+        if (savedURL != null) {
+            SERVER_URL = savedURL;
+        }
         ckBean = new FactoryCKBean();
         PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         mWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "com.telnovan.pda.bus");
@@ -128,7 +134,6 @@ public class ScarpActivity extends BaseActivity {
         mSoundUtil.init(this);
         initView();
         getWindow().setFlags(FLAG_HOMEKEY_DISPATCHED, FLAG_HOMEKEY_DISPATCHED);
-        initView();
 
         try {
             mInstance = Barcode1D.getInstance();

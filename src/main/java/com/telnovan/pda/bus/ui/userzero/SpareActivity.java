@@ -230,12 +230,12 @@ public class SpareActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         // Any non-empty reply counts as success. The row at itemPosition is
-                        // dropped from the shared list, and the adapter is told that only that one
-                        // position was removed.
+                        // dropped from the shared list, and every row is bound again, so the rows
+                        // after it report their new positions when tapped.
                         if (!TextUtils.isEmpty(s)) {
                             ToastUtil.show(SpareActivity.this, "操作成功");
                             list.remove(itemPosition);
-                            adapter.notifyItemRemoved(itemPosition);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });

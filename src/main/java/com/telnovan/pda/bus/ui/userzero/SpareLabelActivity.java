@@ -84,6 +84,10 @@ public class SpareLabelActivity extends BaseActivity implements View.OnClickList
 
         btn_anzhuang = (Button) findViewById(R.id.btn_anzhuang);
         btn_scan = (Button) findViewById(R.id.btn_scan);
+        btn_quick1 = (TextView) findViewById(R.id.btn_quick1);
+        btn_quick1.setVisibility(View.VISIBLE);
+        btn_quick1.setText(R.string.activitylabel_bus_ltck);
+        btn_quick1.setOnClickListener(this);
 
         btn_anzhuang.setOnClickListener(this);
         btn_scan.setOnClickListener(this);

@@ -101,7 +101,6 @@ public class StockActivity extends BaseActivity implements View.OnClickListener 
         HankookLog.infonull();
         HankookLog.info(LogTag, "进入页面..");
         initView();
-        initUHF("rfid_distance_max",LogTag);
         // Giving the warehouse spinner its adapter lets Android report the first selection to the
         // listener set in initView, which in turn fills the location spinner.
         initSwarePinnerCode();
@@ -494,6 +493,12 @@ public class StockActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initUHF("rfid_distance_max",LogTag);
+    }
 
     @Override
     protected void onPause() {
