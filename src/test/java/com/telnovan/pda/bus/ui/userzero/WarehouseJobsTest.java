@@ -199,8 +199,9 @@ public class WarehouseJobsTest {
     /** Starts a scan with these tags in the field, waits for all of them and stops it. */
     public static void scan(Activity screen, int scanButton, int uploadButton, String... tags) {
         System.setProperty("rscja.uhf.tags", String.join(",", tags));
-        screen.findViewById(scanButton).performClick();
         TextView upload = screen.findViewById(uploadButton);
+        upload.setText(""); // a new scan keeps the last count on the label until its first tag
+        screen.findViewById(scanButton).performClick();
         AppRun.waitFor(() -> upload.getText().toString().equals("上传(" + tags.length + ")"));
         screen.findViewById(scanButton).performClick();
     }
