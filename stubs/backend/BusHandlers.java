@@ -65,22 +65,6 @@ class BusHandlers {
         }
     }
 
-    private static State.Tyre tyreAt(State state, State.Bus bus, int position) {
-        for (State.Tyre tyre : state.tyres) {
-            if (State.INSTALLED.equals(tyre.status) && bus.bus_cd.equals(tyre.bus_cd)
-                    && String.valueOf(position).equals(tyre.tireposition)) {
-                return tyre;
-            }
-        }
-        return null;
-    }
-
-    private static State.Oper record(State state, String operType, State.Tyre tyre, State.Device device, State.Bus bus, String smemo) {
-        State.Oper oper = state.record(operType, tyre, device, smemo);
-        oper.MILCAGE = bus.milcage;
-        return oper;
-    }
-
     private static Reply searchBus(State state, Request r) {
         State.Device device = state.device(r.param("mac"));
         if (device == null) {
@@ -113,10 +97,8 @@ class BusHandlers {
         if (mileage < last) {
             return Reply.failure(null, "本次里程不能小于上次里程（" + last + "）！");
         }
-        for (State.Tyre tyre : state.tyres) {
-            if (State.INSTALLED.equals(tyre.status) && bus.bus_cd.equals(tyre.bus_cd)) {
-                tyre.milcage = String.valueOf((tyre.milcage == null ? 0 : Long.parseLong(tyre.milcage)) + mileage - last);
-            }
+        for (State.Tyre tyre : state.installedOn(bus)) {
+            tyre.milcage = String.valueOf((tyre.milcage == null ? 0 : Long.parseLong(tyre.milcage)) + mileage - last);
         }
         bus.milcage = String.valueOf(mileage);
         return Reply.success("里程更新成功！", null, null);
@@ -140,7 +122,7 @@ class BusHandlers {
         }
         JsonArray rows = new JsonArray();
         for (int position = 1; position <= Integer.parseInt(bus.tire_quantity); position++) {
-            State.Tyre tyre = tyreAt(state, bus, position);
+            State.Tyre tyre = state.installedAt(bus, String.valueOf(position));
             if (tyre != null && (wanted.isEmpty() || wanted.contains(String.valueOf(position)))) {
                 rows.add(row(state, bus, tyre));
             }
@@ -213,7 +195,7 @@ class BusHandlers {
         if (position == 0) {
             return Reply.failure(null, "安装位置错误！");
         }
-        if (tyreAt(state, bus, position) != null) {
+        if (state.installedAt(bus, String.valueOf(position)) != null) {
             return Reply.failure(null, "该位置已安装轮胎！");
         }
         String tireno = param(r, "customtireno", "customTireno");
@@ -246,7 +228,7 @@ class BusHandlers {
         tyre.bus_cd = bus.bus_cd;
         tyre.tireposition = String.valueOf(position);
         tyre.customTireno = tireno;
-        record(state, "1", tyre, device, bus, initial ? "初始安装" : "");
+        state.record("1", tyre, device, bus, initial ? "初始安装" : "");
         tyre.swhcd = null;
         tyre.loctcd = null;
         return Reply.success("安装成功！", null, null);
@@ -261,7 +243,7 @@ class BusHandlers {
         if (bus == null) {
             return Reply.failure(null, "未找到该车辆！");
         }
-        State.Tyre tyre = tyreAt(state, bus, position(bus, r.param("tireposition")));
+        State.Tyre tyre = state.installedAt(bus, String.valueOf(position(bus, r.param("tireposition"))));
         if (tyre == null) {
             return Reply.failure(null, "该位置没有安装轮胎！");
         }
@@ -279,7 +261,7 @@ class BusHandlers {
         } else {
             return Reply.failure(null, "请选择拆卸类型！");
         }
-        record(state, "2", tyre, device, bus, (type + " " + r.param("smemo")).trim());
+        state.record("2", tyre, device, bus, (type + " " + r.param("smemo")).trim());
         tyre.status = status;
         tyre.bus_cd = null;
         tyre.tireposition = null;
@@ -300,18 +282,18 @@ class BusHandlers {
         if (first == 0 || second == 0 || first == second) {
             return Reply.failure(null, "请选择两个不同的位置！");
         }
-        State.Tyre a = tyreAt(state, bus, first);
-        State.Tyre b = tyreAt(state, bus, second);
+        State.Tyre a = state.installedAt(bus, String.valueOf(first));
+        State.Tyre b = state.installedAt(bus, String.valueOf(second));
         if (a == null && b == null) {
             return Reply.failure(null, "该位置没有安装轮胎！");
         }
         if (a != null) {
             a.tireposition = String.valueOf(second);
-            record(state, "3", a, device, bus, first + "号位→" + second + "号位");
+            state.record("3", a, device, bus, first + "号位→" + second + "号位");
         }
         if (b != null) {
             b.tireposition = String.valueOf(first);
-            record(state, "3", b, device, bus, second + "号位→" + first + "号位");
+            state.record("3", b, device, bus, second + "号位→" + first + "号位");
         }
         return Reply.success("调整成功！", null, null);
     }

@@ -345,6 +345,34 @@ public class State {
         return null;
     }
 
+    /** The tyres installed on a bus. */
+    public List<Tyre> installedOn(Bus bus) {
+        List<Tyre> list = new ArrayList<>();
+        for (Tyre tyre : tyres) {
+            if (INSTALLED.equals(tyre.status) && bus.bus_cd.equals(tyre.bus_cd)) {
+                list.add(tyre);
+            }
+        }
+        return list;
+    }
+
+    /** The tyre installed on a bus at a position, or null. */
+    public Tyre installedAt(Bus bus, String position) {
+        for (Tyre tyre : installedOn(bus)) {
+            if (position.equals(tyre.tireposition)) {
+                return tyre;
+            }
+        }
+        return null;
+    }
+
+    /** Records an operation on a tyre of a bus, with the bus's mileage. */
+    public Oper record(String operType, Tyre tyre, Device device, Bus bus, String smemo) {
+        Oper oper = record(operType, tyre, device, smemo);
+        oper.MILCAGE = bus.milcage;
+        return oper;
+    }
+
     /** Records an operation on a tyre as it is now (location, bus, position) and returns it. */
     public synchronized Oper record(String operType, Tyre tyre, Device device, String smemo) {
         Oper oper = new Oper();

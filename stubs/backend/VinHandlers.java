@@ -54,25 +54,6 @@ class VinHandlers {
         return null;
     }
 
-    private static List<State.Tyre> installedOn(State state, State.Bus bus) {
-        List<State.Tyre> list = new ArrayList<>();
-        for (State.Tyre tyre : state.tyres) {
-            if (State.INSTALLED.equals(tyre.status) && bus.bus_cd.equals(tyre.bus_cd)) {
-                list.add(tyre);
-            }
-        }
-        return list;
-    }
-
-    private static State.Tyre installedAt(State state, State.Bus bus, String position) {
-        for (State.Tyre tyre : installedOn(state, bus)) {
-            if (position.equals(tyre.tireposition)) {
-                return tyre;
-            }
-        }
-        return null;
-    }
-
     private static Reply busByVin(State state, Request r) {
         State.Device device = state.device(r.param("mac"));
         if (device == null) {
@@ -83,7 +64,7 @@ class VinHandlers {
             return Reply.failure(null, "没有该车辆信息！");
         }
         JsonArray list = new JsonArray();
-        for (State.Tyre tyre : installedOn(state, bus)) {
+        for (State.Tyre tyre : state.installedOn(bus)) {
             JsonObject row = new JsonObject();
             row.addProperty("status", "1");
             row.addProperty("tireposition", tyre.tireposition);
@@ -132,7 +113,7 @@ class VinHandlers {
         if (State.SCRAPPED.equals(tyre.status)) {
             return Reply.failure(null, "该轮胎已报废！");
         }
-        if (installedAt(state, bus, position) != null) {
+        if (state.installedAt(bus, position) != null) {
             return Reply.failure(null, position + "号位已安装轮胎！");
         }
         tyre.status = State.INSTALLED;
@@ -144,8 +125,7 @@ class VinHandlers {
         if (!r.param("customtireno").isEmpty()) {
             tyre.customTireno = r.param("customtireno");
         }
-        State.Oper oper = state.record("1", tyre, device, "");
-        oper.MILCAGE = bus.milcage;
+        State.Oper oper = state.record("1", tyre, device, bus, "");
         String depth = r.param("treaddepth").trim();
         if (!depth.isEmpty()) {
             State.TreadDepth treadDepth = new State.TreadDepth();
@@ -167,7 +147,7 @@ class VinHandlers {
             return Reply.failure(null, "没有该车辆信息！");
         }
         String position = r.param("tirepositionlist");
-        State.Tyre tyre = installedAt(state, bus, position);
+        State.Tyre tyre = state.installedAt(bus, position);
         if (tyre == null) {
             return Reply.failure(null, position + "号位没有轮胎！");
         }
@@ -204,11 +184,11 @@ class VinHandlers {
         if (bus == null) {
             return Reply.failure(null, "没有该车辆信息！");
         }
-        State.Tyre tyre = installedAt(state, bus, r.param("tireposition"));
+        State.Tyre tyre = state.installedAt(bus, r.param("tireposition"));
         if (tyre == null || !tyre.rfid.equals(r.param("rfid"))) {
             return Reply.failure(null, "该位置没有此轮胎！");
         }
-        state.record("2", tyre, device, (r.param("removetype") + " " + r.param("smemo")).trim()).MILCAGE = bus.milcage;
+        state.record("2", tyre, device, bus, (r.param("removetype") + " " + r.param("smemo")).trim());
         tyre.status = State.OUT;
         tyre.bus_cd = null;
         tyre.tireposition = null;
@@ -275,7 +255,7 @@ class VinHandlers {
             return Reply.failure(null, "没有该车辆信息！");
         }
         JsonArray installed = new JsonArray();
-        for (State.Tyre tyre : installedOn(state, bus)) {
+        for (State.Tyre tyre : state.installedOn(bus)) {
             JsonObject row = new JsonObject();
             row.addProperty("STATUS", "1");
             row.addProperty("TIREPOSITION", tyre.tireposition);

@@ -11,9 +11,8 @@ package com.telnovan.pda.bus.ui.userzero;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telnovan.pda.bus.R;
 import com.telnovan.pda.bus.bean.BaseResponseBean;
 import com.telnovan.pda.bus.bean.ResultBean;
@@ -23,7 +22,7 @@ import com.telnovan.pda.bus.common.JsonCallback;
 import com.telnovan.pda.bus.dialog.InputCllcDialog;
 import com.telnovan.pda.bus.http.URL;
 import com.telnovan.pda.bus.ui.InitialActivity;
-import com.telnovan.pda.bus.ui.base.BaseActivity;
+import com.telnovan.pda.bus.ui.base.BusSearchActivity;
 import com.telnovan.pda.bus.utils.FastJsonUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
@@ -31,57 +30,27 @@ import com.lzy.okgo.request.BaseRequest;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class OperateZeroActivity extends BaseActivity implements View.OnClickListener {
+public class OperateZeroActivity extends BusSearchActivity {
 
-    private EditText et_busno;
     private int isInitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_operate_zero);
-        bottom_tv_tittle = (TextView) findViewById(R.id.bottom_tv_tittle);
-        bottom_tv_tittle.setText(R.string.activitylabel_bus_ltcz);
-        et_busno = (EditText) findViewById(R.id.et_busno);
-        findViewById(R.id.btn_search).setOnClickListener(this);
+        initSearch(R.layout.activity_operate_zero, R.id.et_busno, R.string.activitylabel_bus_ltcz);
         isInitial = getIntent().getIntExtra("isInitial", 0);
     }
 
     @Override
     public void onClick(View v) {
-        OkGo.post(URL.URL_Oper_SearchBusInfo)
-                .tag(this)
-                .params("mac", UserBean.getDevicemac(this))
-                .params("rfiddevcd", UserBean.getDevicecd(this))
-                .params("kunnr", UserBean.getKunnr(this))
-                .params("busno", et_busno.getText().toString().trim())
-                .params("isInitial", isInitial)
-                .execute(new JsonCallback<BaseResponseBean>() {
-                    @Override
-                    public void onBefore(BaseRequest request) {
-                        showProgressDialog();
-                    }
+        searchBus(OkGo.post(URL.URL_Oper_SearchBusInfo)
+                .params("busno", searchText())
+                .params("isInitial", isInitial));
+    }
 
-                    @Override
-                    public void onSuccess(BaseResponseBean bean, Call call, Response response) {
-                        ResultBean rs = bean.rs;
-                        if ("success".equals(rs.status)) {
-                            inputCllc(FastJsonUtil.json2Bean(rs.entity.toString(), RfidBusInfoBean.class));
-                        } else if (rs.errmsg != null) {
-                            showLongToast(rs.errmsg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        showShortToast(R.string.service_404);
-                    }
-
-                    @Override
-                    public void onAfter(BaseResponseBean bean, Exception e) {
-                        clearProgressDialog();
-                    }
-                });
+    @Override
+    protected void onBusFound(RfidBusInfoBean busInfoBean, JsonObject entity) {
+        inputCllc(busInfoBean);
     }
 
     /**
@@ -144,11 +113,5 @@ public class OperateZeroActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("clxh", Integer.parseInt(busInfoBean.getTire_quantity()));
         intent.putExtra("rfidbusinfo", FastJsonUtil.bean2Json(busInfoBean));
         startActivity(intent);
-    }
-
-    @Override
-    protected void onPause() {
-        OkGo.getInstance().cancelTag(this);
-        super.onPause();
     }
 }
