@@ -32,7 +32,7 @@ class AdminHandlers {
         backend.route("rfid/ltbf/docancel.do", r -> scrapOrRestore(state, r, false));
         backend.route("rfid/ltsf/querysfregistr.do", r -> scrapStatus(state, r));
         backend.route("rfid/ltsf/dosfregistr.do", r -> scrapOrRestore(state, r, true));
-        backend.route("rfid/search/searchbytirelist.do", r -> tyreList(state, r));
+        backend.deviceRoute("rfid/search/searchbytirelist.do", (r, device) -> tyreList(state, r));
         backend.route("rfid/oper/dospareuninstall.do", r -> spareOperation(state, r));
         backend.route("tiresale/rfid/search/querybcmdeliverydetail.do", r -> delivery(state, r));
         backend.route("tiresale/rfid/search/updatebcmrfid.do", r -> bindDelivery(state, r));
@@ -142,9 +142,6 @@ class AdminHandlers {
 
     /** VirtualWarehouseBean rows, moddate being the time of the tyre's last operation. */
     private static Reply tyreList(State state, Request r) {
-        if (state.device(r.param("mac")) == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
         String status = "1".equals(r.param("whtype")) ? State.SPARE : State.SCRAPPED;
         JsonArray rows = new JsonArray();
         for (State.Tyre tyre : state.tyres) {

@@ -29,15 +29,15 @@ class BusHandlers {
 
     static void register(StandInBackend backend) {
         final State state = backend.state();
-        backend.route("rfid/oper/searchbusinfo.do", r -> searchBus(state, r));
-        backend.route("rfid/oper/updatecllc.do", r -> updateMileage(state, r));
-        backend.route("rfid/oper/searchbustirelist.do", r -> busTyres(state, r));
-        backend.route("rfid/oper/querytirelist.do", r -> busTyres(state, r));
-        backend.route("rfid/oper/searchBusinfoByRfid.do", r -> tyreNumber(state, r));
-        backend.route("rfid/oper/doinstall.do", r -> install(state, r, false));
-        backend.route("rfid/oper/doinitialinstall.do", r -> install(state, r, true));
-        backend.route("rfid/oper/douninstall.do", r -> uninstall(state, r));
-        backend.route("rfid/oper/doexchange.do", r -> exchange(state, r));
+        backend.deviceRoute("rfid/oper/searchbusinfo.do", (r, device) -> searchBus(state, r, device));
+        backend.deviceRoute("rfid/oper/updatecllc.do", (r, device) -> updateMileage(state, r, device));
+        backend.deviceRoute("rfid/oper/searchbustirelist.do", (r, device) -> busTyres(state, r, device));
+        backend.deviceRoute("rfid/oper/querytirelist.do", (r, device) -> busTyres(state, r, device));
+        backend.deviceRoute("rfid/oper/searchBusinfoByRfid.do", (r, device) -> tyreNumber(state, r, device));
+        backend.deviceRoute("rfid/oper/doinstall.do", (r, device) -> install(state, r, device, false));
+        backend.deviceRoute("rfid/oper/doinitialinstall.do", (r, device) -> install(state, r, device, true));
+        backend.deviceRoute("rfid/oper/douninstall.do", (r, device) -> uninstall(state, r, device));
+        backend.deviceRoute("rfid/oper/doexchange.do", (r, device) -> exchange(state, r, device));
     }
 
     /** The first non-empty of the named parameters. */
@@ -65,11 +65,7 @@ class BusHandlers {
         }
     }
 
-    private static Reply searchBus(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply searchBus(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r);
         if (bus == null) {
             return Reply.failure(null, "未找到该车辆：" + r.param("busno"));
@@ -80,11 +76,7 @@ class BusHandlers {
         return Reply.success("", new Gson().toJsonTree(bus).getAsJsonObject(), null);
     }
 
-    private static Reply updateMileage(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply updateMileage(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r);
         if (bus == null) {
             return Reply.failure(null, "未找到该车辆！");
@@ -105,11 +97,7 @@ class BusHandlers {
     }
 
     /** The tyres on a bus, all (searchbustirelist) or at the positions of tirepositionlist (querytirelist). */
-    private static Reply busTyres(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply busTyres(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r);
         if (bus == null) {
             return Reply.failure(null, "未找到该车辆！");
@@ -161,10 +149,7 @@ class BusHandlers {
     }
 
     /** The tyre number bound to a tag (entity customTireno). */
-    private static Reply tyreNumber(State state, Request r) {
-        if (state.device(r.param("mac")) == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply tyreNumber(State state, Request r, State.Device device) {
         State.Tyre tyre = state.tyre(r.param("rfid"));
         if (tyre == null) {
             return Reply.failure(null, "未找到该轮胎，请输入轮胎编号！");
@@ -179,11 +164,7 @@ class BusHandlers {
         return Reply.success("", entity, null);
     }
 
-    private static Reply install(State state, Request r, boolean initial) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply install(State state, Request r, State.Device device, boolean initial) {
         State.Bus bus = bus(state, device, r);
         if (bus == null) {
             return Reply.failure(null, "未找到该车辆！");
@@ -234,11 +215,7 @@ class BusHandlers {
         return Reply.success("安装成功！", null, null);
     }
 
-    private static Reply uninstall(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply uninstall(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r);
         if (bus == null) {
             return Reply.failure(null, "未找到该车辆！");
@@ -268,11 +245,7 @@ class BusHandlers {
         return Reply.success("拆卸成功！", null, null);
     }
 
-    private static Reply exchange(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply exchange(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r);
         if (bus == null) {
             return Reply.failure(null, "未找到该车辆！");

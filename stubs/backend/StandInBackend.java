@@ -40,6 +40,10 @@ public class StandInBackend {
         Reply handle(Request request);
     }
 
+    public interface DeviceHandler {
+        Reply handle(Request request, State.Device device);
+    }
+
     public static class FilePart {
         public final String name;
         public final String filename;
@@ -158,6 +162,14 @@ public class StandInBackend {
     /** Serves a path (as after the prefix, e.g. "rfid/login/maclogin.do") by GET and POST. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Serves a path for registered devices only: a request whose mac is unknown answers "设备未注册！". */
+    public void deviceRoute(String path, DeviceHandler handler) {
+        route(path, r -> {
+            State.Device device = state.device(r.param("mac"));
+            return device == null ? Reply.failure(null, "设备未注册！") : handler.handle(r, device);
+        });
     }
 
     private void serve(HttpExchange exchange) throws IOException {

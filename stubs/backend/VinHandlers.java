@@ -26,21 +26,21 @@ class VinHandlers {
     static void register(StandInBackend backend) {
         final State state = backend.state();
         // group two
-        backend.route("rfid/ltoper/querytireinfobyvin.do", r -> busByVin(state, r));
-        backend.route("rfid/ltoper/dotiresave.do", r -> install(state, r));
-        backend.route("rfid/ltoper/queryvintirelist.do", r -> tyreAt(state, r));
-        backend.route("rfid/ltoper/douninstall.do", r -> uninstall(state, r));
+        backend.deviceRoute("rfid/ltoper/querytireinfobyvin.do", (r, device) -> busByVin(state, r, device));
+        backend.deviceRoute("rfid/ltoper/dotiresave.do", (r, device) -> install(state, r, device));
+        backend.deviceRoute("rfid/ltoper/queryvintirelist.do", (r, device) -> tyreAt(state, r, device));
+        backend.deviceRoute("rfid/ltoper/douninstall.do", (r, device) -> uninstall(state, r, device));
         // group one
-        backend.route("rfid/vinltoper/querybusinfobyvin.do", r -> busByVin(state, r));
-        backend.route("rfid/vinltoper/dovintiresave.do", r -> install(state, r));
-        backend.route("rfid/vinltoper/queryvintirelist.do", r -> tyreAt(state, r));
-        backend.route("rfid/vinltoper/douninstall.do", r -> uninstall(state, r));
-        backend.route("rfid/vinltoper/searchbusoperinfo.do", r -> treadDepth(state, r));
-        backend.route("rfid/vinltoper/doupdatetreaddepth.do", r -> saveTreadDepth(state, r));
+        backend.deviceRoute("rfid/vinltoper/querybusinfobyvin.do", (r, device) -> busByVin(state, r, device));
+        backend.deviceRoute("rfid/vinltoper/dovintiresave.do", (r, device) -> install(state, r, device));
+        backend.deviceRoute("rfid/vinltoper/queryvintirelist.do", (r, device) -> tyreAt(state, r, device));
+        backend.deviceRoute("rfid/vinltoper/douninstall.do", (r, device) -> uninstall(state, r, device));
+        backend.deviceRoute("rfid/vinltoper/searchbusoperinfo.do", (r, device) -> treadDepth(state, r, device));
+        backend.deviceRoute("rfid/vinltoper/doupdatetreaddepth.do", (r, device) -> saveTreadDepth(state, r, device));
         // tyre check
-        backend.route("rfid/search/querytiremessage.do", r -> checkList(state, r));
-        backend.route("rfid/search/savetiremessage.do", r -> checkSave(state, r));
-        backend.route("rfid/search/updtiremessage.do", r -> checkUpload(state, r));
+        backend.deviceRoute("rfid/search/querytiremessage.do", (r, device) -> checkList(state, r, device));
+        backend.deviceRoute("rfid/search/savetiremessage.do", (r, device) -> checkSave(state, r, device));
+        backend.deviceRoute("rfid/search/updtiremessage.do", (r, device) -> checkUpload(state, r, device));
     }
 
     /** The dealer's bus by any of the keys, or null. */
@@ -54,11 +54,7 @@ class VinHandlers {
         return null;
     }
 
-    private static Reply busByVin(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply busByVin(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r.param("vin").trim());
         if (bus == null) {
             return Reply.failure(null, "没有该车辆信息！");
@@ -78,11 +74,7 @@ class VinHandlers {
     }
 
     /** dotiresave (group two) and dovintiresave (group one, with treaddepth). */
-    private static Reply install(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply install(State state, Request r, State.Device device) {
         // group one names the bus by vin, group two by bus code
         State.Bus bus = r.path.startsWith("rfid/vinltoper/") ? bus(state, device, r.param("vin"))
                 : bus(state, device, r.param("buscd"), r.param("custombusno"));
@@ -137,11 +129,7 @@ class VinHandlers {
     }
 
     /** queryvintirelist: the tyre at tirepositionlist (one position) of the bus, upper-case keys. */
-    private static Reply tyreAt(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply tyreAt(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r.param("buscd"), r.param("custombusno"), r.param("busno"));
         if (bus == null) {
             return Reply.failure(null, "没有该车辆信息！");
@@ -175,11 +163,7 @@ class VinHandlers {
         return Reply.success("", null, list);
     }
 
-    private static Reply uninstall(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply uninstall(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r.param("buscd"), r.param("custombusno"), r.param("busno"));
         if (bus == null) {
             return Reply.failure(null, "没有该车辆信息！");
@@ -196,11 +180,7 @@ class VinHandlers {
     }
 
     /** searchbusoperinfo: the tyre's last tread depth and its time ("" when none). */
-    private static Reply treadDepth(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply treadDepth(State state, Request r, State.Device device) {
         State.Tyre tyre = state.tyre(r.param("rfid"));
         if (tyre == null) {
             return Reply.failure(null, "没有该轮胎信息！");
@@ -215,11 +195,7 @@ class VinHandlers {
         return Reply.success("", entity, null);
     }
 
-    private static Reply saveTreadDepth(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply saveTreadDepth(State state, Request r, State.Device device) {
         State.Tyre tyre = state.tyre(r.param("rfid"));
         if (tyre == null) {
             return Reply.failure(null, "没有该轮胎信息！");
@@ -245,11 +221,7 @@ class VinHandlers {
     }
 
     /** querytiremessage: entity.installlist.innerList (installed tyres) and entity.scanlist.innerList (tags of the open check). */
-    private static Reply checkList(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply checkList(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r.param("buscd"));
         if (bus == null) {
             return Reply.failure(null, "没有该车辆信息！");
@@ -286,11 +258,7 @@ class VinHandlers {
     }
 
     /** savetiremessage: rfidlist "TID:EPC,..." of tyres installed on the bus join its open check. */
-    private static Reply checkSave(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply checkSave(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r.param("buscd"));
         if (bus == null) {
             return Reply.failure(null, "没有该车辆信息！");
@@ -327,11 +295,7 @@ class VinHandlers {
     }
 
     /** updtiremessage: closes the bus's open check. */
-    private static Reply checkUpload(State state, Request r) {
-        State.Device device = state.device(r.param("mac"));
-        if (device == null) {
-            return Reply.failure(null, "设备未注册！");
-        }
+    private static Reply checkUpload(State state, Request r, State.Device device) {
         State.Bus bus = bus(state, device, r.param("buscd"));
         if (bus == null) {
             return Reply.failure(null, "没有该车辆信息！");

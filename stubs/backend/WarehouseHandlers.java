@@ -61,29 +61,20 @@ class WarehouseHandlers {
         void apply(State.Tyre tyre);
     }
 
-    private interface Call {
-        Reply handle(State.Device device);
-    }
-
     static void register(StandInBackend backend) {
         final State state = backend.state();
-        backend.route("rfid/ltrk/querytireliststatus.do", r -> call(state, r, d -> status(state, r, stockIn(), false)));
-        backend.route("rfid/ltrk/dorukusave.do", r -> call(state, r, d -> into(state, r, d, stockIn(), "入库", true)));
-        backend.route("rfid/ltlr/searchtireliststatus.do", r -> call(state, r, d -> status(state, r, newTyre(), false)));
-        backend.route("rfid/ltlr/dolurusave.do", r -> call(state, r, d -> into(state, r, d, newTyre(), "录入", false)));
-        backend.route("rfid/ltck/querytireliststatus.do", r -> call(state, r, d -> status(state, r, inStock(d), true)));
-        backend.route("rfid/ltck/dochukusave.do", r -> call(state, r, d -> stockOut(state, r, d)));
-        backend.route("rfid/ltyk/querytireliststatus.do", r -> call(state, r, d -> status(state, r, movable(r, d), true)));
-        backend.route("rfid/ltyk/doyikusave.do", r -> call(state, r, d -> move(state, r, d, "移库")));
-        backend.route("rfid/ltyk/dodiaobosave.do", r -> call(state, r, d -> move(state, r, d, "调拨")));
-        backend.route("rfid/ltkc/dokcsave.do", r -> call(state, r, d -> stockTake(state, r, d)));
-        backend.route("rfid/chipupload/dorfidchipsave.do", r -> call(state, r, d -> chips(state, r, d)));
-        backend.route("rfid/ltrk/dosavebackuptag.do", r -> call(state, r, d -> backupTag(state, r, d)));
-    }
-
-    private static Reply call(State state, Request r, Call call) {
-        State.Device device = state.device(r.param("mac"));
-        return device == null ? Reply.failure(null, "设备未注册！") : call.handle(device);
+        backend.deviceRoute("rfid/ltrk/querytireliststatus.do", (r, d) -> status(state, r, stockIn(), false));
+        backend.deviceRoute("rfid/ltrk/dorukusave.do", (r, d) -> into(state, r, d, stockIn(), "入库", true));
+        backend.deviceRoute("rfid/ltlr/searchtireliststatus.do", (r, d) -> status(state, r, newTyre(), false));
+        backend.deviceRoute("rfid/ltlr/dolurusave.do", (r, d) -> into(state, r, d, newTyre(), "录入", false));
+        backend.deviceRoute("rfid/ltck/querytireliststatus.do", (r, d) -> status(state, r, inStock(d), true));
+        backend.deviceRoute("rfid/ltck/dochukusave.do", (r, d) -> stockOut(state, r, d));
+        backend.deviceRoute("rfid/ltyk/querytireliststatus.do", (r, d) -> status(state, r, movable(r, d), true));
+        backend.deviceRoute("rfid/ltyk/doyikusave.do", (r, d) -> move(state, r, d, "移库"));
+        backend.deviceRoute("rfid/ltyk/dodiaobosave.do", (r, d) -> move(state, r, d, "调拨"));
+        backend.deviceRoute("rfid/ltkc/dokcsave.do", (r, d) -> stockTake(state, r, d));
+        backend.deviceRoute("rfid/chipupload/dorfidchipsave.do", (r, d) -> chips(state, r, d));
+        backend.deviceRoute("rfid/ltrk/dosavebackuptag.do", (r, d) -> backupTag(state, r, d));
     }
 
     /** The distinct items of rfidlist. */
