@@ -7,6 +7,7 @@ package com.telnovan.pda.bus;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +21,11 @@ import android.widget.TextView;
 import com.telnovan.pda.bus.db.dao.SysConfigDao;
 import com.telnovan.pda.bus.db.entity.SysConfigEntity;
 import com.telnovan.pda.bus.http.URL;
+import com.telnovan.pda.bus.utils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +70,15 @@ public class AppRun {
         }
     }
 
+    /** Starts the app and, once the menu's code download is in, opens the screen of a menu tile. */
+    public Activity menu(int tile) {
+        launch();
+        Activity main = next();
+        waitFor(() -> !SharedPreferencesUtil.getString(main, "caixie", "").isEmpty());
+        main.findViewById(tile).performClick();
+        return next();
+    }
+
     /** Waits for the next screen that the app starts and starts it. */
     public Activity next() {
         Intent[] started = new Intent[1];
@@ -104,6 +116,23 @@ public class AppRun {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the BaseDialog showing now, or null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.main_lay_tv_msg);
+        return message == null ? null : ((TextView) message).getText().toString();
+    }
+
+    /** Whether a view's background is the drawable resource. */
+    public static boolean drawn(Activity screen, int id, int drawable) {
+        View view = screen.findViewById(id);
+        return view.getBackground() != null && shadowOf(view.getBackground()).getCreatedFromResId() == drawable;
     }
 
     public void stop() {

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-import static com.telnovan.pda.bus.ui.userzero.WarehouseJobsTest.menu;
 import static com.telnovan.pda.bus.ui.userzero.WarehouseJobsTest.rows;
 import static com.telnovan.pda.bus.ui.userzero.WarehouseJobsTest.scan;
 import static com.telnovan.pda.bus.ui.userzero.WarehouseJobsTest.upload;
@@ -64,7 +63,7 @@ public class TireInputActivityTest {
 
     /** The screen from the menu tile, once its hidden warehouse spinner is filled. */
     private Activity open(int tile) {
-        Activity input = menu(run, tile);
+        Activity input = run.menu(tile);
         assertEquals(TireInputActivity.class, input.getClass());
         AppRun.waitFor(() -> ((Spinner) input.findViewById(R.id.ltrk_sp_changku)).getCount() == 4);
         return input;

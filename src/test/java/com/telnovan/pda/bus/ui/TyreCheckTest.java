@@ -22,7 +22,8 @@ import backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.telnovan.pda.bus.AppRun.drawn;
+import static com.telnovan.pda.bus.AppRun.text;
 
 /** The tyre check (轮胎检查) of menu group zero, run from the home menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +80,4 @@ public class TyreCheckTest {
         }
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static boolean drawn(Activity screen, int id, int drawable) {
-        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId() == drawable;
-    }
 }

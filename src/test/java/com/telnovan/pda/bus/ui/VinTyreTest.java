@@ -1,7 +1,6 @@
 package com.telnovan.pda.bus.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +8,6 @@ import com.telnovan.pda.bus.AppRun;
 import com.telnovan.pda.bus.R;
 import com.telnovan.pda.bus.ui.userone.PatternOneActicity;
 import com.telnovan.pda.bus.ui.usertwo.OperateDetailTwoActivity;
-import com.telnovan.pda.bus.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,9 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.telnovan.pda.bus.AppRun.dialogMessage;
+import static com.telnovan.pda.bus.AppRun.text;
 
 /** Bus tyre work by VIN (menu groups two and one) and group one's tread depth, run from the home menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,11 +170,7 @@ public class VinTyreTest {
     private Activity menu(String device, int tile) throws Exception {
         run = new AppRun(device);
         state = run.backend.state();
-        run.launch();
-        Activity main = run.next();
-        AppRun.waitFor(() -> !SharedPreferencesUtil.getString(main, "caixie", "").isEmpty());
-        main.findViewById(tile).performClick();
-        return run.next();
+        return run.menu(tile);
     }
 
     private Activity search(Activity operate, String vin) {
@@ -209,19 +203,8 @@ public class VinTyreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.main_lay_tv_ok).performClick();
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.main_lay_tv_msg);
-        return message == null ? null : message.getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static boolean drawn(Activity screen, String id, int drawable) {
-        View view = screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
-        return view.getBackground() != null && shadowOf(view.getBackground()).getCreatedFromResId() == drawable;
+        return AppRun.drawn(screen, screen.getResources().getIdentifier(id, "id", screen.getPackageName()), drawable);
     }
 
     /** "type bus position mileage memo" of an operation record counted from the end (-1 the last). */

@@ -37,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.telnovan.pda.bus.AppRun.text;
 
 /** Job 7 (settings), the reported code refresh and version check (jobs 5, 6), and the background log service. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +77,6 @@ public class SettingTest {
             writer.write("old log\r\n");
         }
         return file;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

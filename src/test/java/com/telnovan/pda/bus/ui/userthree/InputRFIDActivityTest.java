@@ -15,11 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-import static com.telnovan.pda.bus.ui.userzero.WarehouseJobsTest.menu;
 import static com.telnovan.pda.bus.ui.userzero.WarehouseJobsTest.rows;
 import static com.telnovan.pda.bus.ui.userzero.WarehouseJobsTest.scan;
 import static com.telnovan.pda.bus.ui.userzero.WarehouseJobsTest.upload;
 import static org.junit.Assert.assertEquals;
+import static com.telnovan.pda.bus.AppRun.text;
 
 /** RFID chip entry of group three: new chips are registered with the remark; an empty scan is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class InputRFIDActivityTest {
 
     @Test
     public void entersNewChipsWithTheRemark() {
-        Activity input = menu(run, R.id.three_rfid_input);
+        Activity input = run.menu(R.id.three_rfid_input);
         assertEquals("K001 东城服务", text(input, R.id.tv_company_code) + " " + text(input, R.id.tv_company_name));
         System.setProperty("rscja.uhf.tags", "");
         input.findViewById(R.id.btn_scan).performClick();
@@ -60,7 +60,4 @@ public class InputRFIDActivityTest {
         }
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

@@ -1,9 +1,7 @@
 package com.telnovan.pda.bus.ui.userzero;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Instrumentation;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import com.telnovan.pda.bus.R;
 import com.telnovan.pda.bus.dialog.InputCllcDialog;
 import com.telnovan.pda.bus.ui.InitialActivity;
 import com.telnovan.pda.bus.ui.InitialInstallActivity;
-import com.telnovan.pda.bus.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +29,9 @@ import backend.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.telnovan.pda.bus.AppRun.dialogMessage;
+import static com.telnovan.pda.bus.AppRun.drawn;
+import static com.telnovan.pda.bus.AppRun.text;
 
 /** Bus tyre work of menu group zero, each job run from the home menu against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +55,11 @@ public class BusTyreZeroTest {
 
     @Test
     public void findBusRefusesUnknownAndLowMileageThenSavesMileage() {
-        Activity operate = menu(R.id.zero_operate);
+        Activity operate = run.menu(R.id.zero_operate);
         search(operate, "沪A99999");
         AppRun.waitFor(() -> "未找到该车辆：沪A99999".equals(ShadowToast.getTextOfLatestToast()));
         search(operate, "沪A10001");
-        assertEquals("152340", text(cllcDialog(), R.id.tv_lslc));
+        assertEquals("152340", ((TextView) cllcDialog().findViewById(R.id.tv_lslc)).getText().toString());
         enterMileage("1500");
         AppRun.waitFor(() -> "本次里程不能小于上次里程（152340）！".equals(ShadowToast.getTextOfLatestToast()));
         Activity map = openBus(operate, "沪A10001", "153000");
@@ -74,7 +73,7 @@ public class BusTyreZeroTest {
 
     @Test
     public void mapDrawsInstalledPositionsAndInstallsScannedTyres() {
-        Activity map = openBus(menu(R.id.zero_operate), "沪A10001", "152340");
+        Activity map = openBus(run.menu(R.id.zero_operate), "沪A10001", "152340");
         AppRun.waitFor(() -> drawn(map, R.id.ib_tire4, R.drawable.finished));
         assertTrue(drawn(map, R.id.ib_tire1, R.drawable.finished) && drawn(map, R.id.ib_tire6, R.drawable.uncheck));
         map.findViewById(R.id.ib_tire5).performClick();
@@ -109,7 +108,7 @@ public class BusTyreZeroTest {
 
     @Test
     public void removalTakesTyresOffByTypeWithReasons() {
-        Activity map = openBus(menu(R.id.zero_operate), "沪A10001", "152340");
+        Activity map = openBus(run.menu(R.id.zero_operate), "沪A10001", "152340");
         AppRun.waitFor(() -> drawn(map, R.id.ib_tire1, R.drawable.finished));
         map.findViewById(R.id.ib_tire5).performClick();
         assertFalse(map.findViewById(R.id.btn_caixie).isEnabled());
@@ -130,7 +129,7 @@ public class BusTyreZeroTest {
 
     @Test
     public void swapExchangesTwoPositionsAfterTheSameOneIsRefused() {
-        Activity map = openBus(menu(R.id.zero_operate), "沪A10001", "152340");
+        Activity map = openBus(run.menu(R.id.zero_operate), "沪A10001", "152340");
         AppRun.waitFor(() -> drawn(map, R.id.ib_tire1, R.drawable.finished));
         map.findViewById(R.id.ib_tire1).performClick();
         map.findViewById(R.id.btn_tiaozheng).performClick();
@@ -157,7 +156,7 @@ public class BusTyreZeroTest {
 
     @Test
     public void initialInstallFitsANewBusAndItsMapOpensRemovalAndSwap() {
-        Activity operate = menu(R.id.zero_init_install);
+        Activity operate = run.menu(R.id.zero_init_install);
         search(operate, "沪A10001");
         AppRun.waitFor(() -> "该车辆不是初始安装车辆！".equals(ShadowToast.getTextOfLatestToast()));
         Activity map = openBus(operate, "沪A10007", "10");
@@ -200,15 +199,6 @@ public class BusTyreZeroTest {
             assertEquals("3001280", state.tyre("E28011700000000000000099").matrn);
             assertEquals("[7 10 初始安装, 8 10 初始安装]", opers("1", "BUS007", 2).toString());
         }
-    }
-
-    /** Home menu (after its code download), then a zero-group tile. */
-    private Activity menu(int tile) {
-        run.launch();
-        Activity main = run.next();
-        AppRun.waitFor(() -> !SharedPreferencesUtil.getString(main, "caixie", "").isEmpty());
-        main.findViewById(tile).performClick();
-        return run.next();
     }
 
     private static void search(Activity operate, String busno) {
@@ -256,12 +246,6 @@ public class BusTyreZeroTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.main_lay_tv_ok).performClick();
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.main_lay_tv_msg);
-        return message == null ? null : ((TextView) message).getText().toString();
-    }
-
     /** Removes the tyre the dismantle screen shows, with a removal type and a reason (spinner rows). */
     private static void remove(Activity dismantle, String rfid, int type, int reason, String text) {
         AppRun.waitFor(() -> rfid.equals(text(dismantle, R.id.tv_rfid)));
@@ -280,18 +264,6 @@ public class BusTyreZeroTest {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(screen);
         instrumentation.callActivityOnResume(screen);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static boolean drawn(Activity screen, int id, int drawable) {
-        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId() == drawable;
     }
 
     private String where(String rfid) {

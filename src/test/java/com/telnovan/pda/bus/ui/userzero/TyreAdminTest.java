@@ -11,7 +11,6 @@ import com.telnovan.pda.bus.AppRun;
 import com.telnovan.pda.bus.R;
 import com.telnovan.pda.bus.db.dao.SysConfigDao;
 import com.telnovan.pda.bus.db.entity.SysConfigEntity;
-import com.telnovan.pda.bus.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,17 +49,8 @@ public class TyreAdminTest {
         run.stop();
     }
 
-    /** Welcome → MainActivity (once its code download stored the reasons) → the tile's screen. */
-    private Activity open(int tile) {
-        run.launch();
-        Activity main = run.next();
-        AppRun.waitFor(() -> !SharedPreferencesUtil.getString(main, "caixie", "").isEmpty());
-        main.findViewById(tile).performClick();
-        return run.next();
-    }
-
     private Activity manage(int button) {
-        open(R.id.zero_manage).findViewById(button).performClick();
+        run.menu(R.id.zero_manage).findViewById(button).performClick();
         return run.next();
     }
 
@@ -107,7 +97,7 @@ public class TyreAdminTest {
 
     @Test
     public void treadDepthIsSavedAndListedInTheHistory() {
-        Activity pattern = open(R.id.zero_pattern);
+        Activity pattern = run.menu(R.id.zero_pattern);
         click(pattern, R.id.bt_save, "请先扫描");
         scan(pattern, "06");
         waitForText(pattern, "14.0");
@@ -213,7 +203,7 @@ public class TyreAdminTest {
 
     @Test
     public void abandonedTyresByMonthAndBarcode() {
-        Activity abandon = open(R.id.zero_abandon);
+        Activity abandon = run.menu(R.id.zero_abandon);
         search(abandon, "2026-10", "");
         AppRun.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         search(abandon, "2026-11", "");
@@ -227,7 +217,7 @@ public class TyreAdminTest {
 
     @Test
     public void spareTyresAreClaimedRepairedOrScrapped() {
-        Activity spare = open(R.id.zero_spare);
+        Activity spare = run.menu(R.id.zero_spare);
         search(spare, "2026-11", "");
         waitForText(spare, "6000000071");
         assertTrue(AppRun.texts(spare).containsAll(Arrays.asList("6000000012", "6000000072")));
@@ -252,7 +242,7 @@ public class TyreAdminTest {
 
     @Test
     public void aFailedSpareOperationRemovesNothing() {
-        Activity spare = open(R.id.zero_spare);
+        Activity spare = run.menu(R.id.zero_spare);
         search(spare, "2026-11", "");
         waitForText(spare, "6000000012");
         synchronized (run.backend.state()) {
@@ -275,7 +265,7 @@ public class TyreAdminTest {
     @Test
     public void factoryBarcodeIsLookedUpOnTheFactoryServer() {
         new SysConfigDao(run.app).insert(new SysConfigEntity("0", "factoryserver", "http://" + run.backend.getAddress() + "/tiresale", "basecode"));
-        Activity factory = open(R.id.zero_scrap);
+        Activity factory = run.menu(R.id.zero_scrap);
         System.setProperty("rscja.barcodes", "7000000002");
         factory.findViewById(R.id.main_btn_cls).performClick();
         waitForText(factory, "出库单号：DN20261210");

@@ -1,8 +1,6 @@
 package com.telnovan.pda.bus.ui.userzero;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,7 +13,6 @@ import com.telnovan.pda.bus.R;
 import com.telnovan.pda.bus.adapter.BusRkScanListBean;
 import com.telnovan.pda.bus.ui.BusQueryKcpdActivity;
 import com.telnovan.pda.bus.ui.BusQueryRkcxActivity;
-import com.telnovan.pda.bus.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +30,7 @@ import backend.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static com.telnovan.pda.bus.AppRun.dialogMessage;
 
 /** Warehouse jobs of menu group zero (stock-in, stock-out, move, transfer, stock-take), each run from the home menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +60,7 @@ public class WarehouseJobsTest {
 
     @Test
     public void stockInNeedsALocationCountsDuplicatesAndStoresTheRest() {
-        Activity in = menu(run, R.id.zero_in_warehouse);
+        Activity in = run.menu(R.id.zero_in_warehouse);
         choose(in, R.id.ltrk_sp_changku, R.id.ltrk_sp_kuwei, 3, -1);
         scan(in, R.id.ltrk_btn_startscan, R.id.ltrk_btn_upload, T1, A1, T5);
         assertEquals("没有库位！", ShadowToast.getTextOfLatestToast());
@@ -88,7 +86,7 @@ public class WarehouseJobsTest {
 
     @Test
     public void stockOutReportsTyresNotInStockAndTakesTheOthersOut() {
-        Activity out = menu(run, R.id.zero_out_warehouse);
+        Activity out = run.menu(R.id.zero_out_warehouse);
         scan(out, R.id.ltrk_btn_startscan, R.id.ltrk_btn_upload, T1, T2, T5);
         AppRun.waitFor(() -> out.findViewById(R.id.ltrk_btn_upload).isEnabled());
         assertEquals("[1015032 2/0, 2004511 1/1]", rows(out).toString());
@@ -101,7 +99,7 @@ public class WarehouseJobsTest {
 
     @Test
     public void moveTakesStockToTheChosenLocation() {
-        Activity move = menu(run, R.id.zero_move_warehouse);
+        Activity move = run.menu(R.id.zero_move_warehouse);
         choose(move, R.id.sp_changku, R.id.sp_kuwei, 0, 1);
         scan(move, R.id.btn_startscan, R.id.btn_upload, T1, T3);
         AppRun.waitFor(() -> move.findViewById(R.id.btn_upload).isEnabled());
@@ -115,7 +113,7 @@ public class WarehouseJobsTest {
 
     @Test
     public void transferTakesStockToTheChosenWarehouse() {
-        Activity allot = menu(run, R.id.zero_allot);
+        Activity allot = run.menu(R.id.zero_allot);
         choose(allot, R.id.sp_changku, R.id.sp_kuwei, 1, 0);
         scan(allot, R.id.btn_startscan, R.id.btn_upload, T1, T2, T4);
         AppRun.waitFor(() -> allot.findViewById(R.id.btn_upload).isEnabled());
@@ -129,7 +127,7 @@ public class WarehouseJobsTest {
 
     @Test
     public void stockTakeNeedsALocationAndScansAgainAfterItsQuickButton() {
-        Activity stock = menu(run, R.id.zero_stock);
+        Activity stock = run.menu(R.id.zero_stock);
         choose(stock, R.id.ltrk_sp_changku, R.id.ltrk_sp_kuwei, 3, -1);
         scan(stock, R.id.btn_startscan, R.id.btn_upload, T1, T2);
         stock.findViewById(R.id.btn_upload).performClick();
@@ -151,7 +149,7 @@ public class WarehouseJobsTest {
 
     @Test
     public void spareLabelRefusesAnOrdinaryTagAndActivatesALabelOnce() {
-        Activity spare = menu(run, R.id.zero_spare_label);
+        Activity spare = run.menu(R.id.zero_spare_label);
         System.setProperty("rscja.uhf.tags", T1);
         spare.findViewById(R.id.btn_scan).performClick();
         AppRun.waitFor(() -> "该条码不是标准的备用标签，请另换标签继续扫描！".equals(dialogMessage()));
@@ -175,15 +173,6 @@ public class WarehouseJobsTest {
         spare.findViewById(R.id.btn_anzhuang).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.main_lay_tv_ok).performClick();
         AppRun.waitFor(() -> message.equals(dialogMessage()));
-    }
-
-    /** Launches the app, waits for the menu and its code download and opens the tile's screen. */
-    public static Activity menu(AppRun run, int tile) {
-        run.launch();
-        Activity main = run.next();
-        AppRun.waitFor(() -> !SharedPreferencesUtil.getString(main, "caixie", "").isEmpty());
-        main.findViewById(tile).performClick();
-        return run.next();
     }
 
     /** Picks the warehouse, waits for its locations and picks one (-1: the warehouse has none). */
@@ -220,12 +209,6 @@ public class WarehouseJobsTest {
             rows.add(row.getLtgg() + " " + row.getShaomiaoliang() + "/" + row.getChongfuliang());
         }
         return rows;
-    }
-
-    public static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.main_lay_tv_msg);
-        return message == null ? null : ((TextView) message).getText().toString();
     }
 
     private String started() {
