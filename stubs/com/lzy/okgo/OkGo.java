@@ -41,6 +41,10 @@ public class OkGo {
         return instance;
     }
 
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
     public static GetRequest get(String url) {
         return new GetRequest(url);
     }

@@ -22,6 +22,7 @@ import com.telnovan.pda.bus.db.dao.SysConfigDao;
 import com.telnovan.pda.bus.db.entity.SysConfigEntity;
 import com.telnovan.pda.bus.http.URL;
 import com.telnovan.pda.bus.utils.SharedPreferencesUtil;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import backend.StandInBackend;
 
@@ -135,7 +138,13 @@ public class AppRun {
         return view.getBackground() != null && shadowOf(view.getBackground()).getCreatedFromResId() == drawable;
     }
 
+    /** Lets the app's calls in flight finish and their callbacks run, so none lands in the next test, then stops the backend. */
     public void stop() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
         backend.stop();
     }
 }

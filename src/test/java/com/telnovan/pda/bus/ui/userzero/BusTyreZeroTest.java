@@ -259,11 +259,12 @@ public class BusTyreZeroTest {
         assertEquals("拆卸成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Returns to a screen as the system does when the one above it finishes. */
+    /** Returns to a bus map as the system does when the screen above it finishes, and waits for the reload that onResume starts. */
     private static void back(Activity screen) {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(screen);
         instrumentation.callActivityOnResume(screen);
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private String where(String rfid) {

@@ -105,8 +105,7 @@ public class TyreAdminTest {
         click(pattern, R.id.bt_save, "请输入花纹");
         text(pattern, R.id.et_depth, "12.5");
         click(pattern, R.id.bt_save, "保存成功");
-        waitForText(pattern, "12.5");
-        assertTrue(AppRun.texts(pattern).containsAll(Arrays.asList("14.0", "15.5")));
+        AppRun.waitFor(() -> AppRun.texts(pattern.findViewById(R.id.rec_list)).containsAll(Arrays.asList("12.5", "14.0", "15.5")));
 
         scan(pattern, "07");
         AppRun.waitFor(() -> !AppRun.texts(pattern).contains("12.5"));
