@@ -82,6 +82,13 @@ public class AppRun {
         return next();
     }
 
+    /** Presses a button, which has to be enabled, and starts the screen it opens. */
+    public Activity tap(Activity screen, int button) {
+        if (!screen.findViewById(button).isEnabled()) throw new AssertionError("button disabled");
+        screen.findViewById(button).performClick();
+        return next();
+    }
+
     /** Waits for the next screen that the app starts and starts it. */
     public Activity next() {
         Intent[] started = new Intent[1];
@@ -121,6 +128,11 @@ public class AppRun {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** Types a text into a field, as the user would. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -138,8 +150,13 @@ public class AppRun {
         return view.getBackground() != null && shadowOf(view.getBackground()).getCreatedFromResId() == drawable;
     }
 
-    /** Lets the app's calls in flight finish and their callbacks run, so none lands in the next test, then stops the backend. */
+    /**
+     * Empties the reader's field and the scanner, lets the app's calls in flight finish and their callbacks run, so
+     * none lands in the next test, then stops the backend.
+     */
     public void stop() {
+        System.clearProperty("rscja.uhf.tags");
+        System.clearProperty("rscja.barcodes");
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         do {
             waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);

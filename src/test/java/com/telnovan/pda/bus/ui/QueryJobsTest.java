@@ -33,6 +33,7 @@ import java.util.List;
 
 import backend.State;
 
+import static com.telnovan.pda.bus.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,6 @@ public class QueryJobsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("rscja.uhf.tags");
         run.stop();
     }
 
@@ -110,10 +110,6 @@ public class QueryJobsTest {
             return false;
         });
         AppRun.waitFor(() -> true);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** Presses the button and waits for the list to show rows. */
@@ -346,8 +342,8 @@ public class QueryJobsTest {
         System.setProperty("rscja.uhf.tags", TYRE1 + ":600000000110150322311050");
         screen.findViewById(R.id.btn_scan).performClick();
         AppRun.waitFor(() -> rows(rows).contains("入库"));
-        assertEquals(TYRE1, ((TextView) screen.findViewById(R.id.tv_rfid)).getText().toString());
-        assertEquals("6000000001", ((TextView) screen.findViewById(R.id.tv_barcode)).getText().toString());
+        assertEquals(TYRE1, AppRun.text(screen, R.id.tv_rfid));
+        assertEquals("6000000001", AppRun.text(screen, R.id.tv_barcode));
         assertFalse(rows(rows).contains("报废"));
     }
 

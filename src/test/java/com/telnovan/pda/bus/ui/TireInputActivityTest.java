@@ -29,7 +29,6 @@ public class TireInputActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("rscja.uhf.tags");
         run.stop();
     }
 

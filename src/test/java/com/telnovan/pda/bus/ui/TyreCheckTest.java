@@ -1,7 +1,6 @@
 package com.telnovan.pda.bus.ui;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.telnovan.pda.bus.AppRun.drawn;
 import static com.telnovan.pda.bus.AppRun.text;
+import static com.telnovan.pda.bus.AppRun.type;
 
 /** The tyre check (轮胎检查) of menu group zero, run from the home menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,6 @@ public class TyreCheckTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("rscja.uhf.tags");
         run.stop();
     }
 
@@ -43,7 +42,7 @@ public class TyreCheckTest {
         run.launch();
         run.next().findViewById(R.id.zero_check).performClick();
         Activity search = run.next();
-        ((TextView) search.findViewById(R.id.et_busno)).setText("沪A10001");
+        type(search, R.id.et_busno, "沪A10001");
         search.findViewById(R.id.btn_search).performClick();
         Activity check = run.next();
         assertEquals(BusLtjcDetailActivity.class, check.getClass());

@@ -2,7 +2,6 @@ package com.telnovan.pda.bus.ui;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telnovan.pda.bus.AppRun;
 import com.telnovan.pda.bus.R;
@@ -22,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.telnovan.pda.bus.AppRun.dialogMessage;
 import static com.telnovan.pda.bus.AppRun.text;
+import static com.telnovan.pda.bus.AppRun.type;
 
 /** Bus tyre work by VIN (menu groups two and one) and group one's tread depth, run from the home menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,6 @@ public class VinTyreTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("rscja.uhf.tags");
         run.stop();
     }
 
@@ -46,7 +45,7 @@ public class VinTyreTest {
         assertEquals(View.GONE, map.findViewById(R.id.btn_tiaozheng).getVisibility());
 
         map.findViewById(R.id.ib_tire5).performClick();
-        Activity install = tap(map, R.id.btn_anzhuang);
+        Activity install = run.tap(map, R.id.btn_anzhuang);
         assertEquals(BusLtczAnzhuangActivity_two.class, install.getClass());
         assertEquals("5", text(install, R.id.tv_azwzms));
         scan(install, "E28011700000000000000010:600000001020045112311110");
@@ -58,7 +57,7 @@ public class VinTyreTest {
 
         map.findViewById(R.id.ib_tire1).performClick();
         assertEquals("ZB0006", text(map, R.id.btn_quick1));
-        Activity removal = tap(map, R.id.btn_caixie);
+        Activity removal = run.tap(map, R.id.btn_caixie);
         assertEquals(BusLtczCaixieActivity_two.class, removal.getClass());
         AppRun.waitFor(() -> T6.equals(text(removal, R.id.tv_rfid)));
         assertEquals("左前", text(removal, R.id.tv_azwzms));
@@ -104,16 +103,16 @@ public class VinTyreTest {
         Activity ten = search(operate, "TSTBUS00000000061");
         AppRun.waitFor(() -> drawn(ten, "tv_ten10", R.drawable.finished));
         ten.findViewById(R.id.tv_ten5).performClick();
-        Activity install = tap(ten, R.id.btn_anzhuang);
+        Activity install = run.tap(ten, R.id.btn_anzhuang);
         assertEquals(BusLtczAnzhuangActivity_three.class, install.getClass());
         scan(install, T2 + ":600000000210150322311050");
-        ((TextView) install.findViewById(R.id.tv_tirecode)).setText("12.5");
+        type(install, R.id.tv_tirecode, "12.5");
         confirm(install, R.id.btn_anzhuang);
         AppRun.waitFor(install::isFinishing);
 
         ten.findViewById(R.id.tv_ten10).performClick();
         assertEquals("6000000062", text(ten, R.id.btn_quick1));
-        Activity removal = tap(ten, R.id.btn_caixie);
+        Activity removal = run.tap(ten, R.id.btn_caixie);
         assertEquals("hankook.pda.bus.ltczcaixie_three", removal.getIntent().getAction());
         AppRun.waitFor(() -> T62.equals(text(removal, R.id.tv_rfid)));
         confirm(removal, R.id.btn_caixie);
@@ -122,12 +121,12 @@ public class VinTyreTest {
         // the six-position map makes no query, so it offers install on a taken position too
         Activity six = search(operate, "TSTBUS00000000001");
         six.findViewById(R.id.tv_six1).performClick();
-        Activity install1 = tap(six, R.id.btn_anzhuang);
+        Activity install1 = run.tap(six, R.id.btn_anzhuang);
         scan(install1, T3 + ":600000000310198762401120");
         confirm(install1, R.id.btn_anzhuang);
         AppRun.waitFor(() -> "1号位已安装轮胎！".equals(dialogMessage()));
         six.findViewById(R.id.tv_six6).performClick();
-        Activity install6 = tap(six, R.id.btn_anzhuang);
+        Activity install6 = run.tap(six, R.id.btn_anzhuang);
         scan(install6, T3 + ":600000000310198762401120");
         confirm(install6, R.id.btn_anzhuang);
         AppRun.waitFor(install6::isFinishing);
@@ -151,7 +150,7 @@ public class VinTyreTest {
         assertEquals("2026-12-01 10:15:00", text(pattern, R.id.tv_uptime));
         pattern.findViewById(R.id.bt_bd).performClick();
         assertEquals("请输入花纹", ShadowToast.getTextOfLatestToast());
-        ((TextView) pattern.findViewById(R.id.et_zbmcode)).setText("13.2");
+        type(pattern, R.id.et_zbmcode, "13.2");
         pattern.findViewById(R.id.bt_bd).performClick();
         AppRun.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         patternScan(pattern, T6 + ":600000000610150322309180");
@@ -174,14 +173,8 @@ public class VinTyreTest {
     }
 
     private Activity search(Activity operate, String vin) {
-        ((TextView) operate.findViewById(R.id.et_vin)).setText(vin);
+        type(operate, R.id.et_vin, vin);
         operate.findViewById(R.id.btn_search).performClick();
-        return run.next();
-    }
-
-    private Activity tap(Activity screen, int button) {
-        assertTrue(screen.findViewById(button).isEnabled());
-        screen.findViewById(button).performClick();
         return run.next();
     }
 

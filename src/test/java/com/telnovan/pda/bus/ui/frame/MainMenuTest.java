@@ -11,7 +11,6 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telnovan.pda.bus.AppRun;
 import com.telnovan.pda.bus.R;
@@ -106,7 +105,7 @@ public class MainMenuTest {
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof BaseDialog && ask.isShowing());
-        assertEquals("确定要退出系统吗？", ((TextView) ask.findViewById(R.id.main_lay_tv_msg)).getText().toString());
+        assertEquals("确定要退出系统吗？", AppRun.dialogMessage());
         ask.findViewById(R.id.main_lay_tv_cancel).performClick();
         assertFalse(ask.isShowing());
         assertFalse(main.isFinishing());

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
+import static com.telnovan.pda.bus.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,10 +48,6 @@ public class SignInTest {
 
     private void device(String id) {
         shadowOf((TelephonyManager) run.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static <T extends Dialog> T shown(Class<T> cls) {
@@ -138,7 +134,7 @@ public class SignInTest {
         type(login, R.id.et_pwd, "wrong");
         login.findViewById(R.id.btn_login).performClick();
         Dialog dialog = shown(BaseDialog.class);
-        assertEquals("用户名或密码错误！", ((TextView) dialog.findViewById(R.id.main_lay_tv_msg)).getText().toString());
+        assertEquals("用户名或密码错误！", AppRun.dialogMessage());
         dialog.findViewById(R.id.main_lay_tv_ok).performClick();
         assertTrue(login.isFinishing());
     }
@@ -182,7 +178,7 @@ public class SignInTest {
         type(register, R.id.et_user, "newuser");
         register.findViewById(R.id.btn_login).performClick();
         Dialog dialog = shown(BaseDialog.class);
-        assertEquals("验证码错误！", ((TextView) dialog.findViewById(R.id.main_lay_tv_msg)).getText().toString());
+        assertEquals("验证码错误！", AppRun.dialogMessage());
         dialog.findViewById(R.id.main_lay_tv_ok).performClick();
         assertTrue(register.isFinishing());
     }

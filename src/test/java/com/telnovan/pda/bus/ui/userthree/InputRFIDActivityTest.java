@@ -1,7 +1,6 @@
 package com.telnovan.pda.bus.ui.userthree;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.telnovan.pda.bus.AppRun;
 import com.telnovan.pda.bus.R;
@@ -20,6 +19,7 @@ import static com.telnovan.pda.bus.ui.userzero.WarehouseJobsTest.scan;
 import static com.telnovan.pda.bus.ui.userzero.WarehouseJobsTest.upload;
 import static org.junit.Assert.assertEquals;
 import static com.telnovan.pda.bus.AppRun.text;
+import static com.telnovan.pda.bus.AppRun.type;
 
 /** RFID chip entry of group three: new chips are registered with the remark; an empty scan is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,6 @@ public class InputRFIDActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("rscja.uhf.tags");
         run.stop();
     }
 
@@ -50,7 +49,7 @@ public class InputRFIDActivityTest {
         scan(input, R.id.btn_scan, R.id.btn_upload, "E28011700000000000000001:600000000110150322311050",
                 "E280117000000000000000A1:600000009110150322412010", ":600000009220045112412010");
         assertEquals("[1015032 2/, 2004511 1/]", rows(input).toString());
-        ((TextView) input.findViewById(R.id.et_beizhu)).setText(" 新到货 ");
+        type(input, R.id.et_beizhu, " 新到货 ");
         upload(input, R.id.btn_upload, "录入成功：2条\n跳过：1条");
         State state = run.backend.state();
         synchronized (state) {

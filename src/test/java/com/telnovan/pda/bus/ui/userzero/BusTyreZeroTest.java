@@ -32,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static com.telnovan.pda.bus.AppRun.dialogMessage;
 import static com.telnovan.pda.bus.AppRun.drawn;
 import static com.telnovan.pda.bus.AppRun.text;
+import static com.telnovan.pda.bus.AppRun.type;
 
 /** Bus tyre work of menu group zero, each job run from the home menu against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,6 @@ public class BusTyreZeroTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("rscja.uhf.tags");
         run.stop();
     }
 
@@ -78,7 +78,7 @@ public class BusTyreZeroTest {
         assertTrue(drawn(map, R.id.ib_tire1, R.drawable.finished) && drawn(map, R.id.ib_tire6, R.drawable.uncheck));
         map.findViewById(R.id.ib_tire5).performClick();
         assertFalse(map.findViewById(R.id.btn_caixie).isEnabled());
-        Activity install = tap(map, R.id.btn_anzhuang);
+        Activity install = run.tap(map, R.id.btn_anzhuang);
         assertEquals("5", text(install, R.id.tv_tire_pos));
         scan(install, "E28011700000000000000010:600000001020045112311110");
         AppRun.waitFor(() -> "ZB0010".equals(text(install, R.id.tv_tirecode)));
@@ -93,10 +93,10 @@ public class BusTyreZeroTest {
         back(map);
         AppRun.waitFor(() -> drawn(map, R.id.ib_tire5, R.drawable.finished));
         map.findViewById(R.id.ib_tire6).performClick();
-        Activity install2 = tap(map, R.id.btn_anzhuang);
+        Activity install2 = run.tap(map, R.id.btn_anzhuang);
         scan(install2, T1 + ":600000000110150322311050");
         AppRun.waitFor(() -> "该轮胎未绑定轮胎编号，请输入！".equals(ShadowToast.getTextOfLatestToast()));
-        ((TextView) install2.findViewById(R.id.tv_tirecode)).setText("ZB0101");
+        type(install2, R.id.tv_tirecode, "ZB0101");
         confirm(install2, R.id.btn_anzhuang);
         AppRun.waitFor(install2::isFinishing);
         synchronized (state) {
@@ -114,11 +114,11 @@ public class BusTyreZeroTest {
         assertFalse(map.findViewById(R.id.btn_caixie).isEnabled());
         map.findViewById(R.id.ib_tire1).performClick();
         assertEquals("ZB0006", text(map, R.id.btn_quick1));
-        remove(tap(map, R.id.btn_caixie), T6, 1, 1, "胎侧破损");
+        remove(run.tap(map, R.id.btn_caixie), T6, 1, 1, "胎侧破损");
         back(map);
         AppRun.waitFor(() -> drawn(map, R.id.ib_tire1, R.drawable.uncheck));
         map.findViewById(R.id.ib_tire2).performClick();
-        remove(tap(map, R.id.btn_caixie), T7, 0, 2, "");
+        remove(run.tap(map, R.id.btn_caixie), T7, 0, 2, "");
         synchronized (state) {
             assertEquals(State.SCRAPPED, state.tyre(T6).status);
             assertEquals(State.SPARE, state.tyre(T7).status);
@@ -163,18 +163,18 @@ public class BusTyreZeroTest {
         assertEquals(InitialActivity.class, map.getClass());
         AppRun.waitFor(() -> drawn(map, R.id.ib10_tire7, R.drawable.uncheck));
         map.findViewById(R.id.ib10_tire7).performClick();
-        Activity install = tap(map, R.id.btn_anzhuang);
+        Activity install = run.tap(map, R.id.btn_anzhuang);
         assertEquals(InitialInstallActivity.class, install.getClass());
         assertEquals("7 一号仓库", text(install, R.id.tv_azwzms) + " " + text(install, R.id.tv_ck));
         scan(install, "E28011700000000000000099:600000009930012802501010");
         AppRun.waitFor(() -> "未找到该轮胎，请输入轮胎编号！".equals(ShadowToast.getTextOfLatestToast()));
-        ((TextView) install.findViewById(R.id.tv_tirecode)).setText("CZ0099");
+        type(install, R.id.tv_tirecode, "CZ0099");
         confirm(install, R.id.btn_anzhuang);
         AppRun.waitFor(install::isFinishing);
         back(map);
         AppRun.waitFor(() -> drawn(map, R.id.ib10_tire7, R.drawable.finished));
         map.findViewById(R.id.ib10_tire8).performClick();
-        Activity install2 = tap(map, R.id.btn_anzhuang);
+        Activity install2 = run.tap(map, R.id.btn_anzhuang);
         scan(install2, T16 + ":600000001610198762405100");
         AppRun.waitFor(() -> "ZB0016".equals(text(install2, R.id.tv_tirecode)));
         confirm(install2, R.id.btn_anzhuang);
@@ -184,7 +184,7 @@ public class BusTyreZeroTest {
         AppRun.waitFor(() -> drawn(map, R.id.ib10_tire8, R.drawable.finished));
         map.findViewById(R.id.ib10_tire7).performClick();
         assertEquals("CZ0099", text(map, R.id.btn_quick1));
-        Activity dismantle = tap(map, R.id.btn_caixie);
+        Activity dismantle = run.tap(map, R.id.btn_caixie);
         assertEquals(DismantleZeroActivity.class, dismantle.getClass());
         AppRun.waitFor(() -> "E28011700000000000000099".equals(text(dismantle, R.id.tv_rfid)));
         back(map);
@@ -202,7 +202,7 @@ public class BusTyreZeroTest {
     }
 
     private static void search(Activity operate, String busno) {
-        ((TextView) operate.findViewById(R.id.et_busno)).setText(busno);
+        type(operate, R.id.et_busno, busno);
         operate.findViewById(R.id.btn_search).performClick();
     }
 
@@ -229,12 +229,6 @@ public class BusTyreZeroTest {
         dialog.findViewById(R.id.btn_number_ok).performClick();
     }
 
-    private Activity tap(Activity screen, int button) {
-        assertTrue(screen.findViewById(button).isEnabled());
-        screen.findViewById(button).performClick();
-        return run.next();
-    }
-
     private static void scan(Activity screen, String tags) {
         System.setProperty("rscja.uhf.tags", tags);
         screen.findViewById(R.id.btn_scan).performClick();
@@ -253,7 +247,7 @@ public class BusTyreZeroTest {
         assertEquals(5, reasons.getCount());
         ((Spinner) dismantle.findViewById(R.id.sp_removetype)).setSelection(type);
         reasons.setSelection(reason);
-        ((TextView) dismantle.findViewById(R.id.et_smemo)).setText(text);
+        type(dismantle, R.id.et_smemo, text);
         confirm(dismantle, R.id.btn_caixie);
         AppRun.waitFor(dismantle::isFinishing);
         assertEquals("拆卸成功！", ShadowToast.getTextOfLatestToast());

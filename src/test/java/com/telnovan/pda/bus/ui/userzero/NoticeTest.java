@@ -69,9 +69,9 @@ public class NoticeTest {
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Activity detail = run.next();
-        assertEquals("测试公告二", ((TextView) detail.findViewById(R.id.tv_detail_title)).getText().toString());
+        assertEquals("测试公告二", AppRun.text(detail, R.id.tv_detail_title));
         tap(detail, R.id.tv_detail_up, "测试公告三");
-        assertEquals("内容三", ((TextView) detail.findViewById(R.id.tv_detail_content)).getText().toString());
+        assertEquals("内容三", AppRun.text(detail, R.id.tv_detail_content));
         tap(detail, R.id.tv_detail_down, "测试公告二");
         tap(detail, R.id.tv_detail_down, "测试公告一");
         tap(detail, R.id.tv_detail_up, "测试公告二");
@@ -79,7 +79,7 @@ public class NoticeTest {
         detail.findViewById(R.id.tv_detail_up).performClick();
         AppRun.waitFor(() -> "已经是第一条公告！".equals(ShadowToast.getTextOfLatestToast()));
 
-        ((TextView) notices.findViewById(R.id.et_title)).setText("没有这个标题");
+        AppRun.type(notices, R.id.et_title, "没有这个标题");
         notices.findViewById(R.id.htgg_btn_search).performClick();
         AppRun.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getCount());

@@ -26,6 +26,7 @@ import java.util.List;
 
 import backend.State;
 
+import static com.telnovan.pda.bus.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +45,6 @@ public class TyreAdminTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("rscja.uhf.tags");
-        System.clearProperty("rscja.barcodes");
         run.stop();
     }
 
@@ -87,10 +86,6 @@ public class TyreAdminTest {
         AppRun.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private void text(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
     private void waitForText(Activity screen, String text) {
         AppRun.waitFor(() -> AppRun.texts(screen).contains(text));
     }
@@ -103,13 +98,13 @@ public class TyreAdminTest {
         waitForText(pattern, "14.0");
         assertTrue(AppRun.texts(pattern).containsAll(Arrays.asList("6000000006", "1015032", "2026-12-01 10:15:00", "15.5")));
         click(pattern, R.id.bt_save, "请输入花纹");
-        text(pattern, R.id.et_depth, "12.5");
+        type(pattern, R.id.et_depth, "12.5");
         click(pattern, R.id.bt_save, "保存成功");
         AppRun.waitFor(() -> AppRun.texts(pattern.findViewById(R.id.rec_list)).containsAll(Arrays.asList("12.5", "14.0", "15.5")));
 
         scan(pattern, "07");
         AppRun.waitFor(() -> !AppRun.texts(pattern).contains("12.5"));
-        text(pattern, R.id.et_depth, "16");
+        type(pattern, R.id.et_depth, "16");
         click(pattern, R.id.bt_save, "保存成功");
         waitForText(pattern, "16");
         assertEquals(3, tyre("06").treaddepths.size());
@@ -121,13 +116,13 @@ public class TyreAdminTest {
         Activity bind = manage(R.id.bt_kj_bd);
         scan(bind, "01");
         click(bind, R.id.bt_bd, "请输入自编码");
-        text(bind, R.id.et_zbmcode, "ZB0006");
+        type(bind, R.id.et_zbmcode, "ZB0006");
         click(bind, R.id.bt_bd, "自编码ZB0006已绑定其他轮胎！");
-        text(bind, R.id.et_zbmcode, "ZB0101");
+        type(bind, R.id.et_zbmcode, "ZB0101");
         click(bind, R.id.bt_bd, "绑定成功");
         assertFalse(AppRun.texts(bind).contains(TYRE + "01"));
         scan(bind, "02");
-        text(bind, R.id.et_zbmcode, "ZB0102");
+        type(bind, R.id.et_zbmcode, "ZB0102");
         click(bind, R.id.bt_bd, "绑定成功");
         assertEquals("ZB0101", tyre("01").customTireno);
         assertEquals("ZB0102", tyre("02").customTireno);
@@ -170,15 +165,15 @@ public class TyreAdminTest {
         click(register, R.id.bt_bd, "登记成功");
         assertEquals("磨损到限", lastOper().SMEMO);
         scan(register, "04");
-        assertEquals("返修", ((TextView) register.findViewById(R.id.bt_bd)).getText().toString());
+        assertEquals("返修", AppRun.text(register, R.id.bt_bd));
         click(register, R.id.bt_bd, "返修成功");
         assertEquals(State.REPAIR, status("04"));
         assertEquals(State.SCRAPPED, status("01"));
     }
 
     private void search(Activity screen, String month, String barcode) {
-        text(screen, R.id.tv_time, month);
-        text(screen, R.id.tv_barcode, barcode);
+        type(screen, R.id.tv_time, month);
+        type(screen, R.id.tv_barcode, barcode);
         ((RecyclerView) screen.findViewById(R.id.rec_tire)).setItemAnimator(null);
         screen.findViewById(R.id.btn_search).performClick();
     }
@@ -269,9 +264,9 @@ public class TyreAdminTest {
         factory.findViewById(R.id.main_btn_cls).performClick();
         waitForText(factory, "出库单号：DN20261210");
         assertTrue(AppRun.texts(factory).contains("出库日期：2026-12-10"));
-        text(factory, R.id.main_et_scan_barcode, "12345");
+        type(factory, R.id.main_et_scan_barcode, "12345");
         assertEquals("条码错误！！", ShadowToast.getTextOfLatestToast());
-        text(factory, R.id.main_et_scan_barcode, "7000000001");
+        type(factory, R.id.main_et_scan_barcode, "7000000001");
         waitForText(factory, "出库单号：DN20261201");
         assertTrue(AppRun.texts(factory).containsAll(Arrays.asList("7000000001", "轮胎规格：1015032(295/80R22.5 18PR 全钢子午线轮胎 驱动轮)")));
     }

@@ -54,7 +54,6 @@ public class WarehouseJobsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("rscja.uhf.tags");
         run.stop();
     }
 
@@ -155,7 +154,7 @@ public class WarehouseJobsTest {
         AppRun.waitFor(() -> "该条码不是标准的备用标签，请另换标签继续扫描！".equals(dialogMessage()));
         System.setProperty("rscja.uhf.tags", LABEL);
         ShadowDialog.getLatestDialog().findViewById(R.id.main_lay_tv_ok).performClick();
-        AppRun.waitFor(() -> "60000000052004511240305E".equals(((TextView) spare.findViewById(R.id.tv_epc)).getText().toString()));
+        AppRun.waitFor(() -> "60000000052004511240305E".equals(AppRun.text(spare, R.id.tv_epc)));
         activate(spare, "启用备用标签成功！条码：6000000005");
         synchronized (state) {
             State.Tyre tyre = state.tyreByBarcode("6000000005");
